@@ -1,0 +1,179 @@
+package com.ixdabex.yooyu.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import c.g.a.b_2;
+import c.g.a.h;
+import c.h.b.e_2;
+import c.h.b.l;
+import core.app.main.common.BaseActivity;
+import core.app.main.ui.adapter.ImagePreviewAdapter;
+
+import com.ixdabex.yooyu.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import me.relex.circleindicator.CircleIndicator;
+
+/**
+ *    desc   : 查看大图界面
+ */
+public final class ImagePreviewActivity extends BaseActivity implements ViewPager.j, e_2.c_2 {
+
+    /**
+     * 预览单张图片
+     */
+    public static void start(Context context, String file) {
+        // A single file becomes a one-item list shown at position 0.
+        ArrayList<String> data = new ArrayList<>(1);
+        data.add(file);
+        startWithList(context, data, 0);
+    }
+
+    public static void startWithList(Context context, List<String> data, int index) {
+        // Null or empty input starts nothing.
+        if (data == null || data.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(context, ImagePreviewActivity.class);
+        // 图片数量超过 2500 张时只传递当前这一张
+        if (data.size() > 2500) {
+            // index must be valid here. It is sent unchanged, so t() ignores it if it falls past
+            // the end of the one-item list.
+            data = Collections.singletonList(data.get(index));
+        }
+        // The extra needs an ArrayList; other list types are copied into one.
+        if (data instanceof ArrayList) {
+            intent.putExtra("picture", (ArrayList<String>) data);
+        } else {
+            intent.putExtra("picture", new ArrayList<>(data));
+        }
+        intent.putExtra("index", index);
+        // 如果不是在 Activity 中启动 Activity 必须加入新任务栈标记，否则会抛出异常
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public ViewPager viewPager;
+    public CircleIndicator indicator;
+    public TextView counterText;
+
+    public ImagePreviewAdapter imageAdapter;
+
+    @Override
+    public int r() {
+        return R.layout.image_preview_activity;
+    }
+
+    @Override
+    public void v() {
+        viewPager = findViewById(R.id.vp_image_preview_pager);
+        indicator = findViewById(R.id.ci_image_preview_indicator);
+        counterText = findViewById(R.id.tv_image_preview_indicator);
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void c(int position) {
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void e(int position) {
+        // Shows a 1-based counter, e.g. position 0 of 12 images gives "1/12".
+        counterText.setText((position + 1) + "/" + imageAdapter.a());
+    }
+
+    @Override
+    public void t() {
+        // Nothing to show, so the screen closes at once.
+        ArrayList<String> list = a("picture");
+        if (list == null || list.isEmpty()) {
+            finish();
+            return;
+        }
+        imageAdapter = new ImagePreviewAdapter(this);
+        imageAdapter.data = list;
+        imageAdapter.i.b();
+        imageAdapter.c();
+        imageAdapter.m = this;
+        viewPager.a(new l(imageAdapter));
+        // One image needs neither indicator nor start index.
+        if (list.size() == 1) {
+            return;
+        }
+
+        // Under 10 images use dots; 10 or more use the text counter, the only case that registers
+        // the page listener.
+        if (list.size() < 10) {
+            // 图片数量较少时使用圆点指示器
+            indicator.setVisibility(View.VISIBLE);
+            indicator.s = viewPager;
+            if (viewPager != null && viewPager.m != null) {
+                indicator.r = -1;
+                indicator.a();
+                indicator.s.b(indicator.t);
+                indicator.s.a(indicator.t);
+                indicator.t.e(indicator.s.n);
+            }
+        } else {
+            // 图片数量较多时使用文字指示器
+            counterText.setVisibility(View.VISIBLE);
+            viewPager.a(this);
+        }
+        int index = b("index");
+        // An out-of-range index leaves the pager on page 0.
+        if (index >= list.size()) {
+            return;
+        }
+        viewPager.f(index);
+        // Sets the counter directly so it is filled before any page change; with dots it stays
+        // hidden.
+        e(index);
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, View itemView, int position) {
+        // 点击图片时关闭预览界面
+        if (!isFinishing()) {
+            // Skips a second finish when several taps arrive.
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes the page listener added only in the text-counter case.
+        if (viewPager.b0 != null) {
+            viewPager.b0.remove(this);
+        }
+    }
+
+    @Override
+    public h w() {
+        h mappedFlags = super.w();
+        mappedFlags.a(b_2.FLAG_HIDE_BAR);
+        return mappedFlags;
+    }
+
+    @Override
+    public boolean x() {
+        return false;
+    }
+}

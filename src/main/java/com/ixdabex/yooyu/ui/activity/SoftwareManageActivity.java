@@ -1,0 +1,88 @@
+package com.ixdabex.yooyu.ui.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.client.core.adapter.SoftwareAdapter;
+import app.client.core.base.BaseActivity;
+import app.client.core.model.SoftwareInfo;
+import app.ui.callbacks.SoftwareScanTask;
+
+import com.ixdabex.yooyu.R;
+
+import java.util.List;
+
+public class SoftwareManageActivity extends BaseActivity{
+    public List<SoftwareInfo> softwareList = null;
+    public SoftwareAdapter adapter;
+
+    public ListView listView;
+    public TextView topText;
+
+    public View progressBar;
+    public TextView progressBarText;
+
+    public AsyncTask<Void, Integer, List<SoftwareInfo>> loadTask;
+
+    public Context context;
+
+
+    /**
+     * Shows the bar at once with 0 (VISIBLE) when z is true; otherwise fades it out and sets 8
+     * (GONE). Needs context, which initData sets.
+     */
+    public static void setProgressBarVisible(SoftwareManageActivity softwareManageActivity, boolean z) {
+        if (z) {
+            softwareManageActivity.progressBar.setVisibility(0);
+            return;
+        }
+        softwareManageActivity.progressBar.startAnimation(AnimationUtils.loadAnimation(softwareManageActivity.context, android.R.anim.fade_out));
+        softwareManageActivity.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new task is built on every resume because an AsyncTask instance can run only once, and
+        // the last one was cancelled in onPause.
+        loadTask = new SoftwareScanTask(this);
+        loadTask.execute(new Void[0]);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume always runs before onPause, so loadTask is set here. Passing true lets the
+        // running scan be interrupted.
+        loadTask.cancel(true);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_software;
+    }
+
+    @Override
+    public void initData() {
+        this.context = getContext();
+        // Looks up the hidden PackageManager.getPackageSizeInfo method; the result is not kept.
+        try {
+            this.context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, a.a.a.b_2.class);
+        } catch (NoSuchMethodException e) {
+            // A missing method is only logged, so initData still completes.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void initViews() {
+        this.listView = (ListView) findViewById(R.id.listview);
+        this.topText = (TextView) findViewById(R.id.topText);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.progressBarText = (TextView) findViewById(R.id.progressBarText);
+    }
+}
