@@ -15,12 +15,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import b.r.t;
 
-import c.g.a.h;
+import com.gyf.immersionbar.ImmersionBar;
 
-import app.cleaner.core.base.BaseFragment;
-import app.cleaner.core.model.FileSize;
+import app.base.BaseFragment;
+import core.app.main.bean.FileSize;
 import app.cleaner.core.widget.LoadingDialog;
-import app.cleaner.core.widget.counter.anim.CounterInterpolator;
+import core.app.main.widget.counter.format.CounterInterpolator;
 
 import com.ixdabex.yooyu.R;
 import com.ixdabex.yooyu.ui.activity.AutoStartManageActivity;
@@ -151,7 +151,7 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
         AppCompatImageView searchView = (AppCompatImageView) findViewById(R.id.iv_home_search);
         counterView=(CounterView)findViewById(R.id.textCounter);
         suffixText=(TextView)findViewById(R.id.sufix);
-        h.a(mActivity, new View[]{mToolbar});
+        ImmersionBar.setTitleBar(mActivity, new View[]{mToolbar});
         //设置滚动监听
         mCollapsingLayout.scrollListener = this;
         cleanButton=(Button)findViewById(R.id.clean_button);
@@ -162,7 +162,7 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
         targetSize=rand.nextInt(95000000)+5000000;
         FileSize fileSize = t.b((long) targetSize);
         counterView.setAutoStart(false);
-        counterView.interpolator = new CounterInterpolator();
+        counterView.formatter = new CounterInterpolator();
         counterView.autoFormat = false;
         counterView.setStartValue(0.0f);
         // The counter runs from 0 up to the converted value, stepping 5 every 50 ms, and its unit

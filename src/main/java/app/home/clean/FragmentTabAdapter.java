@@ -2,15 +2,15 @@ package app.home.clean;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.j;
-import b.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends q {
-    public FragmentTabAdapter(j fm) {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }
     /**

@@ -34,7 +34,7 @@ public final class OptionAdapter extends AppAdapter {
 
         public OptionViewHolder() {
             super(new TextView(OptionAdapter.this.k));
-            label = (TextView) i;
+            label = (TextView) itemView;
             label.setTextColor(OptionAdapter.this.c(R.color.black50));
             label.setTextSize(16);
         }

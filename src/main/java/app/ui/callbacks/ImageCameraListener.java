@@ -20,6 +20,6 @@ public final class ImageCameraListener implements CameraActivity.CaptureCallback
 
     @Override
     public final void onCaptured(File file) {
-        this.activity.onImageCaptured(file);
+        this.activity.addCapturedFile(file);
     }
 }

@@ -33,9 +33,9 @@ public final class AboutActivity extends BaseActivity {
             // No version check is made here; this entry always shows the same message.
             b((CharSequence) "已是最新版本");
         } else if (id == R.id.about_service) {
-            BrowserActivity.a(this, "https://service.example/user_agreement.html");
+            BrowserActivity.start(this, "https://service.example/user_agreement.html");
         } else if (id == R.id.about_agreement) {
-            BrowserActivity.a(this, "https://service.example/privacy_policy.html");
+            BrowserActivity.start(this, "https://service.example/privacy_policy.html");
         }
     }
 

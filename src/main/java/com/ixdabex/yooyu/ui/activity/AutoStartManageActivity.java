@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.j;
+import androidx.fragment.app.FragmentManager;
 
 import core.app.common.base.BaseActivity;
 
@@ -43,8 +43,8 @@ public class AutoStartManageActivity extends BaseActivity {
 
         getResources();
 
-        adapter = new TabPagerAdapter(this.n());
-        pager.a(adapter);
+        adapter = new TabPagerAdapter(this.getSupportFragmentManager());
+        pager.setAdapter(adapter);
 
         // The 4dp gap between pages is converted to pixels for this display, e.g. 8 px at density
         // 2.0.
@@ -86,33 +86,33 @@ public class AutoStartManageActivity extends BaseActivity {
      */
     public class TabPagerAdapter extends FragmentTabAdapter {
         /**
-         * Array order fixes page positions: 0 is ordinary apps, 1 is system core apps. a() returns
+         * Array order fixes page positions: 0 is ordinary apps, 1 is system core apps. getCount() returns
          * the array length, so each added title adds a page.
          */
         public final String[] tabTitles = new String[]{"普通软件", "系统核心软件"};
 
-        public TabPagerAdapter(j fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             // Each page gets a new list fragment, told which tab it serves by the "position"
             // argument, 0 or 1.
             Fragment fragment = new AutoStartListFragment();
             Bundle b = new Bundle();
             b.putInt("position", position);
-            fragment.e(b);
+            fragment.setArguments(b);
             for (WeakReference<Fragment> existingFrag : TabPagerAdapter.this.fragments) {
                 if (existingFrag.get() == fragment)
                     return fragment;

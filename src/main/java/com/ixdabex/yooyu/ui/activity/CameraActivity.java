@@ -94,7 +94,7 @@ public final class CameraActivity extends BaseActivity {
 
             Uri outUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                outUri = FileProvider.a(this, "com.ixdabex.yooyu.provider", file);
+                outUri = FileProvider.getUriForFile(this, "com.ixdabex.yooyu.provider", file);
             } else {
                 outUri = Uri.fromFile(file);
             }

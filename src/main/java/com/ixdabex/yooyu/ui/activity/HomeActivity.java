@@ -30,7 +30,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
  *    desc   : 首页界面
  */
 public final class HomeActivity extends BaseActivity
-        implements BottomNavigationView.c_2 {
+        implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Opens on the clean page, because onNewIntent matches this class against the fragments added
@@ -61,11 +61,11 @@ public final class HomeActivity extends BaseActivity
         mViewPager = findViewById(R.id.vp_home_pager);
         mBottomNavigation = findViewById(R.id.bv_home_navigation);
 
-        mBottomNavigation.j_2.a((ColorStateList) null);
-        mBottomNavigation.n = this;
+        mBottomNavigation.setItemIconTintList((ColorStateList) null);
+        mBottomNavigation.setOnNavigationItemSelectedListener(this);
 
         // 屏蔽底部导航栏按钮的长按提示
-        Menu navigationMenu = mBottomNavigation.i_2;
+        Menu navigationMenu = mBottomNavigation.getMenu();
         for (int i = 0; i < navigationMenu.size(); i++) {
             mBottomNavigation.findViewById(navigationMenu.getItem(i).getItemId())
                     .setOnLongClickListener(HomeActivity::consumeLongClick);
@@ -75,7 +75,7 @@ public final class HomeActivity extends BaseActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Only requested on API 28 and above, with request code 100; nothing in this class
             // handles the result.
-            b.h.e.a_2.a(this, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_BACKGROUND_LOCATION"}, 100);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_BACKGROUND_LOCATION"}, 100);
         }
 
     }
@@ -88,7 +88,7 @@ public final class HomeActivity extends BaseActivity
         mPagerAdapter.a(new WeatherFragment());
         mPagerAdapter.a(new MineFragment());
 
-        mViewPager.a(mPagerAdapter);
+        mViewPager.setAdapter(mPagerAdapter);
 
         // Must run after the adapter is filled and attached, or the "index" extra could not be
         // matched to a page.
@@ -116,18 +116,18 @@ public final class HomeActivity extends BaseActivity
         if (position == -1) {
             return;
         }
-        mViewPager.f(position);
+        mViewPager.setCurrentItem(position);
 
         // Keeps the bottom bar in step with the page chosen from the intent.
         switch (position) {
             case 0:
-                mBottomNavigation.a(R.id.menu_clean);
+                mBottomNavigation.setSelectedItemId(R.id.menu_clean);
                 break;
             case 1:
-                mBottomNavigation.a(R.id.home_weather);
+                mBottomNavigation.setSelectedItemId(R.id.home_weather);
                 break;
             case 2:
-                mBottomNavigation.a(R.id.home_me);
+                mBottomNavigation.setSelectedItemId(R.id.home_me);
                 break;
             default:
                 break;
@@ -136,17 +136,17 @@ public final class HomeActivity extends BaseActivity
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Item ids map to pager positions in the order the fragments were added.
         switch (item.getItemId()) {
             case R.id.menu_clean:
-                mViewPager.f(0);
+                mViewPager.setCurrentItem(0);
                 return true;
             case R.id.home_weather:
-                mViewPager.f(1);
+                mViewPager.setCurrentItem(1);
                 return true;
             case R.id.home_me:
-                mViewPager.f(2);
+                mViewPager.setCurrentItem(2);
                 return true;
             default:
                 break;
@@ -202,8 +202,8 @@ public final class HomeActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Detaches the adapter and navigation listener so the views stop holding this activity.
-        mViewPager.a((b.u.a.a_2) null);
-        mBottomNavigation.n = null;
+        mViewPager.setAdapter((androidx.viewpager.widget.PagerAdapter) null);
+        mBottomNavigation.setOnNavigationItemSelectedListener(null);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.g.a.b_2;
-import c.g.a.h;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import c.h.b.e_2;
 import c.h.b.l;
 import core.app.main.common.BaseActivity;
@@ -28,7 +28,7 @@ import me.relex.circleindicator.CircleIndicator;
 /**
  *    desc   : 查看大图界面
  */
-public final class ImagePreviewActivity extends BaseActivity implements ViewPager.j, e_2.c_2 {
+public final class ImagePreviewActivity extends BaseActivity implements ViewPager.OnPageChangeListener, e_2.c_2 {
 
     /**
      * 预览单张图片
@@ -85,18 +85,18 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void e(int position) {
+    public void onPageSelected(int position) {
         // Shows a 1-based counter, e.g. position 0 of 12 images gives "1/12".
-        counterText.setText((position + 1) + "/" + imageAdapter.a());
+        counterText.setText((position + 1) + "/" + imageAdapter.getItemCount());
     }
 
     @Override
@@ -109,10 +109,10 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
         }
         imageAdapter = new ImagePreviewAdapter(this);
         imageAdapter.data = list;
-        imageAdapter.i.b();
+        imageAdapter.notifyDataSetChanged();
         imageAdapter.c();
         imageAdapter.m = this;
-        viewPager.a(new l(imageAdapter));
+        viewPager.setAdapter(new l(imageAdapter));
         // One image needs neither indicator nor start index.
         if (list.size() == 1) {
             return;
@@ -123,28 +123,21 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
         if (list.size() < 10) {
             // 图片数量较少时使用圆点指示器
             indicator.setVisibility(View.VISIBLE);
-            indicator.s = viewPager;
-            if (viewPager != null && viewPager.m != null) {
-                indicator.r = -1;
-                indicator.a();
-                indicator.s.b(indicator.t);
-                indicator.s.a(indicator.t);
-                indicator.t.e(indicator.s.n);
-            }
+            indicator.setViewPager(viewPager);
         } else {
             // 图片数量较多时使用文字指示器
             counterText.setVisibility(View.VISIBLE);
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
         }
         int index = b("index");
         // An out-of-range index leaves the pager on page 0.
         if (index >= list.size()) {
             return;
         }
-        viewPager.f(index);
+        viewPager.setCurrentItem(index);
         // Sets the counter directly so it is filled before any page change; with dots it stays
         // hidden.
-        e(index);
+        onPageSelected(index);
     }
 
     @Override
@@ -160,15 +153,13 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
     public void onDestroy() {
         super.onDestroy();
         // Removes the page listener added only in the text-counter case.
-        if (viewPager.b0 != null) {
-            viewPager.b0.remove(this);
-        }
+        viewPager.removeOnPageChangeListener(this);
     }
 
     @Override
-    public h w() {
-        h mappedFlags = super.w();
-        mappedFlags.a(b_2.FLAG_HIDE_BAR);
+    public ImmersionBar w() {
+        ImmersionBar mappedFlags = super.w();
+        mappedFlags.hideBar(BarHide.FLAG_HIDE_BAR);
         return mappedFlags;
     }
 

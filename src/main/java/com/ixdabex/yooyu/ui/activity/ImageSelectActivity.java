@@ -89,9 +89,9 @@ public final class ImageSelectActivity extends BaseActivity
         mImageAdapter.m = this;
         mImageAdapter.c();
         mImageAdapter.n = this;
-        mRecyclerView.a(mImageAdapter);
-        mRecyclerView.a((RecyclerView.i) null);
-        mRecyclerView.a(new SpaceItemDecoration((int) TypedValue.applyDimension(
+        mRecyclerView.setAdapter(mImageAdapter);
+        mRecyclerView.setItemAnimator((RecyclerView.ItemAnimator) null);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics())));
     }
 
@@ -181,7 +181,7 @@ public final class ImageSelectActivity extends BaseActivity
         }
         // Runs 500 ms later; an empty result shows the empty state and clears the title.
         a(() -> {
-            mRecyclerView.c(0);
+            mRecyclerView.scrollToPosition(0);
             mImageAdapter.setData(mAllPathArray);
             if (mSelectPathArray.isEmpty()) {
                 mFloatingView.setImageResource(R.drawable.camera_ic);
@@ -217,7 +217,7 @@ public final class ImageSelectActivity extends BaseActivity
             if (!file.isFile()) {
                 // 图片文件已不存在，从列表中移除
                 mImageAdapter.data.remove(position);
-                mImageAdapter.i.c(position, 1);
+                mImageAdapter.notifyItemRangeRemoved(position, 1);
                 f(R.string.image_select_error);
                 return;
             }
@@ -230,15 +230,15 @@ public final class ImageSelectActivity extends BaseActivity
                 if (mSelectPathArray.isEmpty()) {
                     // Hides the button, then after 200 ms swaps in the camera icon and shows it
                     // again.
-                    mFloatingView.e();
+                    mFloatingView.hide();
                     a(() -> {
                         mFloatingView.setImageResource(R.drawable.camera_ic);
-                        mFloatingView.g();
+                        mFloatingView.show();
                     }, 200);
                 }
 
                 // 移除复选框
-                mImageAdapter.i.a(position, 1);
+                mImageAdapter.notifyItemRangeChanged(position, 1);
                 return;
             }
 
@@ -249,7 +249,7 @@ public final class ImageSelectActivity extends BaseActivity
                 if (pathArray != null) {
                     int index = pathArray.indexOf(mSelectPathArray.remove(0));
                     if (index != -1) {
-                        mImageAdapter.e(index);
+                        mImageAdapter.notifyItemChanged(index);
                     }
                 }
                 mSelectPathArray.add(path);
@@ -258,10 +258,10 @@ public final class ImageSelectActivity extends BaseActivity
                 mSelectPathArray.add(path);
                 if (mSelectPathArray.size() == 1) {
                     // 显示打钩的圆形按钮
-                    mFloatingView.e();
+                    mFloatingView.hide();
                     a(() -> {
                         mFloatingView.setImageResource(R.drawable.succeed_ic);
-                        mFloatingView.g();
+                        mFloatingView.show();
                     }, 200);
                 }
             } else {
@@ -270,7 +270,7 @@ public final class ImageSelectActivity extends BaseActivity
             }
 
             // 添加打钩的复选框
-            mImageAdapter.i.a(position, 1);
+            mImageAdapter.notifyItemRangeChanged(position, 1);
         }
     }
 
@@ -335,7 +335,7 @@ public final class ImageSelectActivity extends BaseActivity
             // 设置文件夹选择监听
             mFolderPopup.listener = (window, position, item) -> {
                 a((CharSequence) item.name);
-                mRecyclerView.c(0);
+                mRecyclerView.scrollToPosition(0);
                 mImageAdapter.setData(position == 0 ? mAllPathArray : mFolderArray.get(item.name));
                 mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(h(), R.anim.from_right_layout));
                 mRecyclerView.scheduleLayoutAnimation();
@@ -408,7 +408,7 @@ public final class ImageSelectActivity extends BaseActivity
                 folderArray.remove(path);
             }
             // Refreshes the whole list once per removed file.
-            mImageAdapter.i.b();
+            mImageAdapter.notifyDataSetChanged();
             if (mSelectPathArray.isEmpty()) {
                 mFloatingView.setImageResource(R.drawable.camera_ic);
             } else {

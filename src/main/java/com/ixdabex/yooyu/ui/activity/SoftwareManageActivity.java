@@ -7,9 +7,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.client.core.adapter.SoftwareAdapter;
+import app.adapter.SoftwareAdapter;
 import app.client.core.base.BaseActivity;
-import app.client.core.model.SoftwareInfo;
+import app.model.AppInfo;
 import app.ui.callbacks.SoftwareScanTask;
 
 import com.ixdabex.yooyu.R;
@@ -17,7 +17,7 @@ import com.ixdabex.yooyu.R;
 import java.util.List;
 
 public class SoftwareManageActivity extends BaseActivity{
-    public List<SoftwareInfo> softwareList = null;
+    public List<AppInfo> softwareList = null;
     public SoftwareAdapter adapter;
 
     public ListView listView;
@@ -26,7 +26,7 @@ public class SoftwareManageActivity extends BaseActivity{
     public View progressBar;
     public TextView progressBarText;
 
-    public AsyncTask<Void, Integer, List<SoftwareInfo>> loadTask;
+    public AsyncTask<Void, Integer, List<AppInfo>> loadTask;
 
     public Context context;
 
@@ -71,7 +71,7 @@ public class SoftwareManageActivity extends BaseActivity{
         this.context = getContext();
         // Looks up the hidden PackageManager.getPackageSizeInfo method; the result is not kept.
         try {
-            this.context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, a.a.a.b_2.class);
+            this.context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, android.content.pm.IPackageStatsObserver.class);
         } catch (NoSuchMethodException e) {
             // A missing method is only logged, so initData still completes.
             e.printStackTrace();

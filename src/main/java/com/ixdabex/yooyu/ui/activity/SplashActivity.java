@@ -14,8 +14,9 @@ import app.ui.callbacks.UserAgreementSpan;
 import app.ui.callbacks.FirstEnterCallback;
 import app.ui.callbacks.PrivacyPolicySpan;
 import app.client.core.ui.dialog.PrivacyDialogBuilder;
-import app.client.core.util.SettingsHelper;
-import c.g.a.h;
+import app.util.SettingsHelper;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.ixdabex.yooyu.R;
 
@@ -80,13 +81,13 @@ public final class SplashActivity extends BaseActivity {
             // While the dialog is up, no permission calls are made and enterHome is not reached.
             return;
         }
-        if (b.h.f.a_2.a(this, "android.permission.READ_PHONE_STATE") != 0) {
-            b.h.e.a_2.a(this, new String[]{"android.permission.READ_PHONE_STATE"}, 100);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 100);
         }
         if (Build.VERSION.SDK_INT >= 28) {
             // On SDK 28 and above this call runs regardless of the one above, passing
             // READ_PHONE_STATE again with ACCESS_FINE_LOCATION, also under code 100.
-            b.h.e.a_2.a(this, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"}, 100);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"}, 100);
         }
         FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl);
         TextView textView3 = (TextView) findViewById(R.id.tv_spik);
@@ -125,9 +126,9 @@ public final class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public h getImmersionBar() {
-        h bar = super.getImmersionBar();
-        bar.a(c.g.a.b_2.FLAG_HIDE_BAR);
+    public ImmersionBar getImmersionBar() {
+        ImmersionBar bar = super.getImmersionBar();
+        bar.hideBar(BarHide.FLAG_HIDE_BAR);
         return bar;
     }
 

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 
 import app.client.core.base.BaseActivity;
 import app.client.core.helper.PlayerListenerHelper;
-import c.g.a.h;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.ixdabex.yooyu.R;
 import com.ixdabex.yooyu.widget.PlayerView;
@@ -142,22 +143,22 @@ public final class VideoPlayActivity extends BaseActivity	implements PlayerView.
     @Override
     public void initViews() {
         playerView = (PlayerView) findViewById(R.id.pv_video_play_view);
-        a().a(playerView);
+        getLifecycle().addObserver(playerView);
         playerView.listener = this;
         // 0 is VISIBLE.
         playerView.backView.setVisibility(0);
     }
 
     @Override
-    public h getImmersionBar() {
-        h ib = super.getImmersionBar();
-        ib.a(c.g.a.b_2.FLAG_HIDE_BAR);
+    public ImmersionBar getImmersionBar() {
+        ImmersionBar ib = super.getImmersionBar();
+        ib.hideBar(BarHide.FLAG_HIDE_BAR);
         return ib;
     }
 
     @Override
     public void onPlayerStart(PlayerView player) {
-        m.a();
+        m.init();
     }
 
     @Override
