@@ -5,7 +5,7 @@ library's through Debian's aapt into R.java files and target/res.apk for Robolec
 import os, re, subprocess, sys, zipfile
 
 target = os.path.abspath(sys.argv[1])
-root = os.path.dirname(target)
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 

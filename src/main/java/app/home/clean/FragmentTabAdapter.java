@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends FragmentPagerAdapter {
+public abstract class FragmentTabAdapter extends FragmentPagerAdapter {
     public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -15,7 +15,10 @@ import com.ixdabex.yooyu.R;
 import com.ixdabex.yooyu.ui.activity.HomeActivity;
 import com.google.gson.Gson;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Weather tab of the home screen. Views are bound in initViews, and a WeatherUpdater thread then
@@ -192,7 +195,45 @@ public final class WeatherFragment extends BaseFragment<HomeActivity> {
                 if (hourlyWeather != null && lifestyleWeather != null) {
                     SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                     SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
-                    hourlyWeather.getItems();
+                    // Null unless the service answered "ok"; the views then keep what they show.
+                    List<ItemSource.Hourly> items = hourlyWeather.getItems();
+                    LifestyleResult.Answer lifestyle = lifestyleWeather.HeWeather6.get(0);
+                    if (items == null || !"ok".equals(lifestyle.status)) {
+                        return;
+                    }
+                    TextView[][] columns = {
+                            {forecastTime0, forecastTemp0, forecastCondition0, windDirection0, windScale0},
+                            {forecastTime1, forecastTemp1, forecastCondition1, windDirection1, windScale1},
+                            {forecastTime2, forecastTemp2, forecastCondition2, windDirection2, windScale2},
+                            {forecastTime3, forecastTemp3, forecastCondition3, windDirection3, windScale3},
+                            {forecastTime4, forecastTemp4, forecastCondition4, windDirection4, windScale4},
+                            {forecastTime5, forecastTemp5, forecastCondition5, windDirection5, windScale5},
+                            {forecastTime6, forecastTemp6, forecastCondition6, windDirection6, windScale6},
+                            {forecastTime7, forecastTemp7, forecastCondition7, windDirection7, windScale7}};
+                    try {
+                        for (int i = 0; i < columns.length && i < items.size(); i++) {
+                            ItemSource.Hourly item = items.get(i);
+                            columns[i][0].setText(format2.format(format1.parse(item.time)));
+                            columns[i][1].setText(item.tmp);
+                            columns[i][2].setText(item.cond_txt);
+                            columns[i][3].setText(item.wind_dir);
+                            columns[i][4].setText(item.wind_sc);
+                        }
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    TextView[][] rows = {{comfortType, comfortText}, {dressType, dressText},
+                            {fluType, fluText}, {sportType, sportText}, {travelType, travelText},
+                            {uvType, uvText}, {carWashType, carWashText}, {airType, airText}};
+                    List<String> types = Arrays.asList("comf", "drsg", "flu", "sport", "trav", "uv", "cw", "air");
+                    for (LifestyleResult.Lifestyle entry : lifestyle.lifestyle) {
+                        int row = types.indexOf(entry.type);
+                        if (row >= 0) {
+                            rows[row][0].setText(entry.brf);
+                            rows[row][1].setText(entry.txt);
+                        }
+                    }
+                    updateTextView.setText(hourlyWeather.HeWeather6.get(0).update.loc);
                 }
             }
         }

@@ -68,8 +68,8 @@ public class WeatherUpdater extends Thread {
             // shorter name throws, the catch below logs it, and both responses stay null.
             String[] sp = listing.name.split(" ");
             fragment.location = sp[0] + "," + sp[1];
-            fragment.hourlyResponse = t.a("https://free-api.heweather.com/s6/weather/hourly?location=" + fragment.location + "&key=YOUR_HEWEATHER_KEY");
-            fragment.lifestyleResponse = t.a("https://free-api.heweather.com/s6/weather/lifestyle?location=" + fragment.location + "&key=YOUR_HEWEATHER_KEY");
+            fragment.hourlyResponse = t.a(System.getProperty("heweather.url", "https://free-api.heweather.com") + "/s6/weather/hourly?location=" + java.net.URLEncoder.encode(fragment.location, "UTF-8") + "&key=YOUR_HEWEATHER_KEY");
+            fragment.lifestyleResponse = t.a(System.getProperty("heweather.url", "https://free-api.heweather.com") + "/s6/weather/lifestyle?location=" + java.net.URLEncoder.encode(fragment.location, "UTF-8") + "&key=YOUR_HEWEATHER_KEY");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -100,7 +100,7 @@ public abstract class BaseActivity extends d_2 implements View.OnClickListener {
     }
 
     public void b(int titleId) {
-        a(getString(titleId));
+        a((CharSequence) getString(titleId));
     }
 
     public void b(CharSequence text) {
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends d_2 implements View.OnClickListener {
     }
 
     public void f(int textId) {
-        b(getString(textId));
+        b((CharSequence) getString(textId));
     }
 
     /** Runs the action on the main thread after the delay. */

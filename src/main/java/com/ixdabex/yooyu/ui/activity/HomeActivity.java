@@ -68,7 +68,7 @@ public final class HomeActivity extends BaseActivity
         Menu navigationMenu = mBottomNavigation.getMenu();
         for (int i = 0; i < navigationMenu.size(); i++) {
             mBottomNavigation.findViewById(navigationMenu.getItem(i).getItemId())
-                    .setOnLongClickListener(HomeActivity::consumeLongClick);
+                    .setOnLongClickListener(app.ui.callbacks.HomeLongClickListener.INSTANCE);
         }
 
         // Android 9 及以上申请读取电话状态和后台定位权限

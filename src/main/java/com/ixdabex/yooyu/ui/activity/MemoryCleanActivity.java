@@ -129,7 +129,7 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.Cor
     @Override
     public void onClick(View v) {
         // 清理按钮的点击事件
-        Toast.makeText(this, "共清理" + "123456", Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "共清理" + t.a(coreService.clean(items)), Toast.LENGTH_LONG).show();
     }
 
     @Override
