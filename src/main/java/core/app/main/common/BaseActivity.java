@@ -1,6 +1,7 @@
 package core.app.main.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -130,6 +131,13 @@ public abstract class BaseActivity extends d_2 implements View.OnClickListener {
 
     public Serializable f(String name) {
         return getIntent().getSerializableExtra(name);
+    }
+
+    /** The new intent becomes the one the extras are read from. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
     }
 
     @Override

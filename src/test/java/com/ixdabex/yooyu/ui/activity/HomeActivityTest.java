@@ -46,17 +46,17 @@ public class HomeActivityTest {
     @Test
     public void startOpensCleanPageAndItemsSwitchPages() {
         Application app = RuntimeEnvironment.getApplication();
+        assertTrue(home.mPagerAdapter.g.get(1) instanceof WeatherFragment);
+        assertTrue(home.mPagerAdapter.g.get(2) instanceof MineFragment);
+        home.findViewById(R.id.home_weather).performClick();
+        assertEquals(1, home.mViewPager.getCurrentItem());
+        home.findViewById(R.id.home_me).performClick();
+        assertEquals(2, home.mViewPager.getCurrentItem());
         HomeActivity.start(app);
-        HomeActivity started = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        assertTrue(started.mPagerAdapter.g.get(1) instanceof WeatherFragment);
-        assertTrue(started.mPagerAdapter.g.get(2) instanceof MineFragment);
-        assertEquals(R.id.menu_clean, started.mBottomNavigation.getSelectedItemId());
-        started.findViewById(R.id.home_me).performClick();
-        assertEquals(2, started.mViewPager.getCurrentItem());
-        started.findViewById(R.id.home_weather).performClick();
-        assertEquals(1, started.mViewPager.getCurrentItem());
-        View item = started.findViewById(R.id.menu_clean);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, home.mViewPager.getCurrentItem());
+        assertEquals(R.id.menu_clean, home.mBottomNavigation.getSelectedItemId());
+        View item = home.findViewById(R.id.menu_clean);
         assertTrue(shadowOf(item).getOnLongClickListener().onLongClick(item));
     }
 

@@ -10,6 +10,7 @@ import android.database.*;
 import android.net.Uri;
 import android.os.*;
 import android.view.*;
+import android.widget.CheckBox;
 
 import com.ixdabex.yooyu.R;
 
@@ -70,7 +71,7 @@ public class ImageSelectActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits for the next scan, then shows its list. */
+    /** Waits for the next media scan, then lets its list show. */
     void settle() throws Exception {
         scans++;
         while (ThreadPool.getInstance().getCompletedTaskCount() < scans) {
@@ -79,56 +80,102 @@ public class ImageSelectActivityTest {
         idle(500);
     }
 
-    ImageSelectActivity open() throws Exception {
-        ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
+    ImageSelectActivity open(Intent intent) throws Exception {
+        ImageSelectActivity activity = Robolectric.buildActivity(ImageSelectActivity.class, intent).setup().get();
         settle();
         return activity;
     }
 
     @Test
-    public void picksNewestFirstByFolder() throws Exception {
+    public void picksNewestFirstByFolderAndReturnsThePick() throws Exception {
         String old = image(new File(dir, "A/1.jpg"), 2048);
         image(new File(dir, "A/2.jpg"), 100);
         String fresh = image(new File(dir, "B/3.jpg"), 2048);
         ROWS.add(new Object[]{"/gone.jpg", 4096});
-        ImageSelectActivity page = open();
-        assertEquals(asList(fresh, old), page.mImageAdapter.data);
-        assertEquals("所有图片", page.getTitle());
+        ImageSelectActivity picker = open(null);
+        assertEquals(asList(fresh, old), picker.mImageAdapter.data);
+        assertEquals("所有图片", picker.getTitle());
 
-        page.findViewById(R.id.title_right).performClick();
+        picker.findViewById(R.id.title_right).performClick();
         idle(0);
         ArrayList<View> rows = new ArrayList<>();
-        ((ViewGroup) page.mFolderPopup.k).getChildAt(0).findViewsWithText(rows, "所有图片", View.FIND_VIEWS_WITH_TEXT);
-        page.mFolderPopup.k.findViewsWithText(rows, "A", View.FIND_VIEWS_WITH_TEXT);
+        ((ViewGroup) picker.mFolderPopup.k).getChildAt(0).findViewsWithText(rows, "所有图片", View.FIND_VIEWS_WITH_TEXT);
+        picker.mFolderPopup.k.findViewsWithText(rows, "A", View.FIND_VIEWS_WITH_TEXT);
         ((View) rows.get(1).getParent()).performClick();
         idle(0);
-        assertEquals("A", page.getTitle());
-        assertEquals(asList(old), page.mImageAdapter.data);
+        assertEquals("A", picker.getTitle());
+        assertEquals(asList(old), picker.mImageAdapter.data);
 
-        page.mRecyclerView.getChildAt(0).performLongClick();
-        page.mFloatingView.performClick();
-        assertEquals(asList(old), shadowOf(page).getResultIntent().getStringArrayListExtra("picture"));
+        picker.mRecyclerView.getChildAt(0).performLongClick();
+        picker.mFloatingView.performClick();
+        assertEquals(asList(old), shadowOf(picker).getResultIntent().getStringArrayListExtra("picture"));
     }
 
     @Test
-    public void picksCameraPhotoInEmptyStore() throws Exception {
-        ImageSelectActivity page = open();
-        assertTrue(page.mStatusLayout.getChildAt(1).isShown());
+    public void cameraPhotoIsPickedFromAnEmptyStore() throws Exception {
+        ImageSelectActivity picker = open(null);
+        assertTrue(picker.mStatusLayout.getChildAt(1).isShown());
         // DCIM under the storage root, as on a device.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("android.media.action.IMAGE_CAPTURE"), ShadowResolveInfo.newResolveInfo("", "cam"));
-        page.mFloatingView.performClick();
-        Intent started = shadowOf(page).getNextStartedActivityForResult().intent;
+        picker.mFloatingView.performClick();
+        Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals("com.ixdabex.yooyu.provider", ((Uri) capture.getParcelableExtra("output")).getAuthority());
         String photo = image((File) started.getSerializableExtra("file"), 2048);
         shadowOf(camera).receiveResult(capture, -1, null);
-        shadowOf(page).receiveResult(started, shadowOf(camera).getResultCode(), null);
+        shadowOf(picker).receiveResult(started, shadowOf(camera).getResultCode(), null);
         idle(1000);
         settle();
-        assertEquals(asList(photo), page.mSelectPathArray);
-        assertEquals(asList(photo), page.mImageAdapter.data);
+        assertEquals(asList(photo), picker.mSelectPathArray);
+        assertEquals(asList(photo), picker.mImageAdapter.data);
+    }
+
+    static View check(ImageSelectActivity activity, int position) throws Exception {
+        View row = activity.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
+        row.findViewById(R.id.fl_image_select_check).performClick();
+        idle(300);
+        return row;
+    }
+
+    @Test
+    public void limitsVanishedFilesStartCallbackAndNoCamera() throws Exception {
+        image(new File(dir, "A/1.jpg"), 2048);
+        String a2 = image(new File(dir, "A/2.jpg"), 2048);
+        String b3 = image(new File(dir, "B/3.jpg"), 2048);
+        ImageSelectActivity one = open(null);
+        check(one, 0);
+        check(one, 1);
+        assertEquals(asList(a2), one.mSelectPathArray);
+        check(one, 1);
+        assertTrue(one.mSelectPathArray.isEmpty());
+        List<Object> got = new ArrayList<>();
+        ImageSelectActivity.PickResultCallback callback = new ImageSelectActivity.PickResultCallback() {
+            public void onSelected(List<String> files) { got.add(new ArrayList<>(files)); }
+            public void onCancel() { got.add("cancel"); }
+        };
+        ImageSelectActivity.start(one, callback);
+        Intent started = shadowOf(one).getNextStartedActivityForResult().intent;
+        ImageSelectActivity two = open(new Intent(app, ImageSelectActivity.class).putExtra("amount", 2));
+        assertTrue(((CheckBox) check(two, 0).findViewById(R.id.cb_image_select_check)).isChecked());
+        check(two, 1);
+        check(two, 2);
+        assertEquals(asList(b3, a2), two.mSelectPathArray);
+        assertEquals("最多只能选择 2 张图片", ShadowToast.getTextOfLatestToast());
+        two.mFloatingView.performClick();
+        new File(b3).delete();
+        shadowOf(one).receiveResult(started, shadowOf(two).getResultCode(), shadowOf(two).getResultIntent());
+        ImageSelectActivity.start(one, callback);
+        started = shadowOf(one).getNextStartedActivityForResult().intent;
+        new File(a2).delete();
+        shadowOf(one).receiveResult(started, shadowOf(two).getResultCode(), shadowOf(two).getResultIntent());
+        assertEquals(asList(asList(a2), "cancel"), got);
+        check(one, 0);
+        assertEquals("图片已不存在", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).denyPermissions("android.permission.CAMERA");
+        assertTrue(Robolectric.buildActivity(CameraActivity.class).setup().get().isFinishing());
+        assertEquals("无法打开相机", ShadowToast.getTextOfLatestToast());
     }
 }
