@@ -44,7 +44,7 @@ public class SoftwareAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_software, parent, false);
+            convertView = inflater.inflate(R.layout.item_app, parent, false);
         }
         AppInfo item = list.get(position);
         ((ImageView) convertView.findViewById(R.id.icon)).setImageDrawable(item.icon);

@@ -46,7 +46,7 @@ public class MemoryCleanAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.item_memory_clean, parent, false);
+                : LayoutInflater.from(context).inflate(R.layout.item_app, parent, false);
         MemoryItem item = items.get(position);
         ((ImageView) row.findViewById(R.id.icon)).setImageDrawable(item.icon);
         ((TextView) row.findViewById(R.id.name)).setText(item.label);
