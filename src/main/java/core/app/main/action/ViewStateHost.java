@@ -6,22 +6,36 @@ import android.view.View;
 import com.ixdabex.yooyu.widget.StatusLayout;
 
 /**
- * A screen that shows loading, empty and error states on its StatusLayout.
+ * A screen that shows loading, empty and error states on its StatusLayout, through ViewStateHelper.
  */
 public interface ViewStateHost {
     StatusLayout getStatusLayout();
 
-    void showLoading();
+    default void showLoading() {
+        ViewStateHelper.showLoading(this);
+    }
 
-    void hideLoading();
+    default void hideLoading() {
+        ViewStateHelper.hideLoading(this);
+    }
 
-    void showLoading(int id);
+    default void showLoading(int id) {
+        ViewStateHelper.showLoading(this, id);
+    }
 
-    void showLayout(Drawable drawable, CharSequence string, View.OnClickListener listener);
+    default void showLayout(Drawable drawable, CharSequence string, View.OnClickListener listener) {
+        ViewStateHelper.showLayout(this, drawable, string, listener);
+    }
 
-    void showLayout(int drawableId, int stringId, View.OnClickListener listener);
+    default void showLayout(int drawableId, int stringId, View.OnClickListener listener) {
+        ViewStateHelper.showLayout(this, drawableId, stringId, listener);
+    }
 
-    void showEmpty();
+    default void showEmpty() {
+        ViewStateHelper.showEmpty(this);
+    }
 
-    void showError(View.OnClickListener listener);
+    default void showError(View.OnClickListener listener) {
+        ViewStateHelper.showError(this, listener);
+    }
 }

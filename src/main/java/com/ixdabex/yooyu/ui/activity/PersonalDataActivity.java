@@ -1,6 +1,5 @@
 package com.ixdabex.yooyu.ui.activity;
 
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import app.ui.callbacks.PersonalInfoListener;
 import app.ui.dialog.PlainDialog;
 import base.BaseDialog;
 import core.app.main.common.BaseActivity;
+import core.app.main.ui.adapter.ImageSelectAdapter;
 
 import com.ixdabex.yooyu.R;
 
@@ -54,7 +54,7 @@ public final class PersonalDataActivity extends BaseActivity {
     }
 
     public void onImagesSelected(List<String> files) {
-        avatarView.setImageBitmap(BitmapFactory.decodeFile(files.get(0)));
+        avatarView.setImageBitmap(ImageSelectAdapter.decode(files.get(0), 256));
     }
 
     public void onPersonalInfoInput(BaseDialog dialog, String name) {

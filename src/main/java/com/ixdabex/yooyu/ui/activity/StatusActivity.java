@@ -1,12 +1,10 @@
 package com.ixdabex.yooyu.ui.activity;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.ui.callbacks.StatusValueListener;
 import app.ui.dialog.PlainDialog;
 import base.BaseDialog;
-import core.app.main.action.ViewStateHelper;
 import core.app.main.action.ViewStateHost;
 import core.app.main.common.BaseActivity;
 
@@ -56,40 +54,5 @@ public final class StatusActivity extends BaseActivity implements ViewStateHost 
     @Override
     public StatusLayout getStatusLayout() {
         return mStatusLayout;
-    }
-
-    @Override
-    public void showLoading() {
-        ViewStateHelper.showLoading(this);
-    }
-
-    @Override
-    public void hideLoading() {
-        ViewStateHelper.hideLoading(this);
-    }
-
-    @Override
-    public void showLoading(int id) {
-        ViewStateHelper.showLoading(this, id);
-    }
-
-    @Override
-    public void showLayout(Drawable drawable, CharSequence string, View.OnClickListener listener) {
-        ViewStateHelper.showLayout(this, drawable, string, listener);
-    }
-
-    @Override
-    public void showLayout(int drawableId, int stringId, View.OnClickListener listener) {
-        ViewStateHelper.showLayout(this, drawableId, stringId, listener);
-    }
-
-    @Override
-    public void showEmpty() {
-        ViewStateHelper.showEmpty(this);
-    }
-
-    @Override
-    public void showError(View.OnClickListener listener) {
-        ViewStateHelper.showError(this, listener);
     }
 }
