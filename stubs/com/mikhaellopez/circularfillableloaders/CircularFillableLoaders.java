@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.mikhaellopez:circularfillableloaders (not served by any registry): a circle
- * filled from the bottom up to the progress, with a wave on top.
+ * Stand-in for com.mikhaellopez:circularfillableloaders (not served by any registry): a dark circle
+ * filled from the bottom up to the progress by a translucent wave, so that white text and text in
+ * the wave's own colour both stay readable on it.
  */
 package com.mikhaellopez.circularfillableloaders;
 
@@ -23,6 +24,8 @@ public class CircularFillableLoaders extends View {
     /** How full the circle is, 0 to 100. */
     public int progress;
 
+    /** The circle under the wave. */
+    private static final int BASE = 0xFF263238;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
@@ -61,10 +64,10 @@ public class CircularFillableLoaders extends View {
         path.addCircle(w / 2, getHeight() / 2f, r, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(path);
+        paint.setColor(BASE);
+        canvas.drawPaint(paint);
         paint.setColor(color);
         paint.setAlpha(64);
-        canvas.drawPaint(paint);
-        paint.setAlpha(255);
         float level = bottom - 2 * r * progress / 100f;
         path.reset();
         path.moveTo(0, bottom);

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.util.List;
@@ -60,9 +62,13 @@ public class WeatherFragmentTest {
         return (WeatherFragment) activity.mPagerAdapter.g.get(1);
     }
 
-    private static String text(WeatherFragment fragment, String idName) {
+    private static TextView view(WeatherFragment fragment, String idName) {
         int id = fragment.getResources().getIdentifier(idName, "id", fragment.getContext().getPackageName());
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+        return fragment.getView().findViewById(id);
+    }
+
+    private static String text(WeatherFragment fragment, String idName) {
+        return view(fragment, idName).getText().toString();
     }
 
     private static void selectCity(String name) {
@@ -83,7 +89,10 @@ public class WeatherFragmentTest {
         }
     }
 
+    /** Drawn with real fonts on a 360 dp screen, where each hour's time must stay on one line. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void fillsEveryColumnAndRowForShanghai() throws Exception {
         WeatherFragment fragment = openWeatherTab();
         ItemSource.Answer answer = fragment.hourlyWeather.HeWeather6.get(0);
@@ -93,6 +102,7 @@ public class WeatherFragmentTest {
         for (int i = 0; i < 8; i++) {
             ItemSource.Hourly item = items.get(i);
             assertEquals(item.time.substring(11), text(fragment, "time" + i));
+            assertEquals(1, view(fragment, "time" + i).getLineCount());
             assertEquals(item.tmp + item.cond_txt + item.wind_dir + item.wind_sc, text(fragment, "tmp" + i)
                     + text(fragment, "cond_txt" + i) + text(fragment, "wind_dir" + i) + text(fragment, "wind_sc" + i));
         }
