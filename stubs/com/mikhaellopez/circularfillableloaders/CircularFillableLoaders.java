@@ -25,7 +25,7 @@ public class CircularFillableLoaders extends View {
     public int progress;
 
     /** The circle under the wave. */
-    private static final int BASE = 0xFF263238;
+    private static final int BASE = 0xFF101010;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
