@@ -210,8 +210,8 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
     public void onResume() {
         super.onResume();
         // counterView is set to GONE only in the finish branch, so this reset runs only after a
-        // completed clean.
-        if (counterView.getVisibility()==View.GONE&&cleanReady){
+        // completed clean, and not while the timer of a later clean still runs.
+        if (counterView.getVisibility()==View.GONE&&cleanReady&&timer==null){
             loadingDialog.show();
             Random rand = new Random();
             targetSize=rand.nextInt(95000000)+5000000;

@@ -64,6 +64,7 @@ public class WeatherUpdater extends Thread {
                     e.printStackTrace();
                 }
             }
+            cityDbHelper.close();
             // The name needs at least two space-separated parts. "上海 上海 上海" gives "上海,上海". A
             // shorter name throws, the catch below logs it, and both responses stay null.
             String[] sp = listing.name.split(" ");

@@ -81,7 +81,7 @@ public final class CameraActivity extends BaseActivity {
         } else {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         }
-        boolean permission = h.a(this, new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE", "android.permission.CAMERA"});
+        boolean permission = h.a(this, new String[]{"android.permission.CAMERA"});
         if (permission && intent.resolveActivity(getPackageManager()) != null) {
             File file = (File) f("file");
             // A missing file extra is returned to the caller as a cancel.

@@ -106,8 +106,9 @@ public final class ImageSelectActivity extends BaseActivity
 
     @Override
     public void run() {
-        mFolderArray.clear();
-        mAllPathArray.clear();
+        // Filled here on the pool and handed to the shown lists on the main thread below.
+        HashMap<String, List<String>> folders = new HashMap<>();
+        ArrayList<String> all = new ArrayList<>();
 
         // 从外部存储中查找所有图片文件
         Uri contentUri = MediaStore.Files.getContentUri("external");
@@ -166,21 +167,27 @@ public final class ImageSelectActivity extends BaseActivity
                 }
                 String folderName = parentFile.getName();
                 // 通过名称找到对应的图片文件夹
-                List<String> folderArray = mFolderArray.get(folderName);
+                List<String> folderArray = folders.get(folderName);
                 if (folderArray == null) {
                     // 如果这个文件夹不存在，就创建一个新的
                     folderArray = new ArrayList<>();
-                    mFolderArray.put(folderName, folderArray);
+                    folders.put(folderName, folderArray);
                 }
 
                 // 将图片添加到当前的图片文件夹和全部分组中
                 folderArray.add(path);
-                mAllPathArray.add(path);
+                all.add(path);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // Runs 500 ms later; an empty result shows the empty state and clears the title.
         a(() -> {
+            mFolderArray.clear();
+            mFolderArray.putAll(folders);
+            mAllPathArray.clear();
+            mAllPathArray.addAll(all);
             mRecyclerView.scrollToPosition(0);
             mImageAdapter.setData(mAllPathArray);
             if (mSelectPathArray.isEmpty()) {

@@ -133,9 +133,11 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public final void enterHome() {
-        // Does nothing while isFirstEnter is true. The splash itself is not finished here.
+        // Does nothing while isFirstEnter is true. The splash finishes, so back from home leaves the
+        // app.
         if (!this.isFirstEnter) {
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
         }
     }
 

@@ -163,11 +163,17 @@ public final class VideoPlayActivity extends BaseActivity	implements PlayerView.
 
     @Override
     public void onPlayerResume(PlayerView player) {
-        // Seeks only when position is above zero. Nothing in this class changes position, so every
-        // resume returns to the same starting point.
+        // Seeks only when position is above zero. onPause keeps position at the point reached, so
+        // a resume goes on from there.
         if (videoInfo.position>0) {
             playerView.seekTo(videoInfo.position);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        videoInfo.position = playerView.videoView.getCurrentPosition();
     }
 
     @Override

@@ -73,11 +73,15 @@ public class ImageSelectActivityTest {
 
     /** Waits for the next media scan, then lets its list show. */
     void settle() throws Exception {
+        scanned();
+        idle(500);
+    }
+
+    void scanned() throws Exception {
         scans++;
         while (ThreadPool.getInstance().getCompletedTaskCount() < scans) {
             Thread.sleep(5);
         }
-        idle(500);
     }
 
     ImageSelectActivity open(Intent intent) throws Exception {
@@ -95,6 +99,12 @@ public class ImageSelectActivityTest {
         ImageSelectActivity picker = open(null);
         assertEquals(asList(fresh, old), picker.mImageAdapter.data);
         assertEquals("所有图片", picker.getTitle());
+        String b4 = image(new File(dir, "B/4.jpg"), 2048);
+        ThreadPool.getInstance().execute(picker);
+        scanned();
+        assertEquals(asList(fresh, old), picker.mImageAdapter.data);
+        idle(500);
+        assertEquals(asList(b4, fresh, old), picker.mImageAdapter.data);
 
         picker.findViewById(R.id.title_right).performClick();
         idle(0);
@@ -121,7 +131,9 @@ public class ImageSelectActivityTest {
                 new Intent("android.media.action.IMAGE_CAPTURE"), ShadowResolveInfo.newResolveInfo("", "cam"));
         picker.mFloatingView.performClick();
         Intent started = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(app).denyPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals("com.ixdabex.yooyu.provider", ((Uri) capture.getParcelableExtra("output")).getAuthority());
         String photo = image((File) started.getSerializableExtra("file"), 2048);

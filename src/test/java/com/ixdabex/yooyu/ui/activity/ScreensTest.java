@@ -64,6 +64,7 @@ public class ScreensTest {
         splash = start(SplashActivity.class);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         assertEquals("HomeActivity null", started(splash));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

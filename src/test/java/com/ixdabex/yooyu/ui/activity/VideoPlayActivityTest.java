@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
 
+    private ActivityController<VideoPlayActivity> controller;
     private VideoPlayActivity activity;
     private VideoView video;
 
@@ -31,8 +33,8 @@ public class VideoPlayActivityTest {
         info.finishOnEnd = finish;
         info.autoPlay = info.showControls = auto;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class);
-        activity = Robolectric.buildActivity(VideoPlayActivity.class, intent.putExtra("video", info))
-                .setup().get();
+        controller = Robolectric.buildActivity(VideoPlayActivity.class, intent.putExtra("video", info)).setup();
+        activity = controller.get();
         video = activity.playerView.videoView;
     }
 
@@ -47,6 +49,9 @@ public class VideoPlayActivityTest {
         assertEquals("file:///sdcard/clip.mp4", shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
         assertEquals(1500, video.getCurrentPosition());
+        video.seekTo(4000);
+        controller.pause().resume();
+        assertEquals(4000, video.getCurrentPosition());
         end();
         assertTrue(activity.isFinishing());
     }
