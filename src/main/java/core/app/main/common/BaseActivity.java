@@ -20,12 +20,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Base of every screen: sets the layout r(), binds the views v(), then loads the data t().
+ * Base of every screen: sets the layout getLayoutId(), binds the views initViews(), then loads the
+ * data initData().
  */
 public abstract class BaseActivity extends d_2 implements View.OnClickListener {
 
-    /** The status bar of this screen, made by w() once the layout is set. */
-    public ImmersionBar m;
+    /** The status bar of this screen, made by getImmersionBar() once the layout is set. */
+    public ImmersionBar mImmersionBar;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -33,41 +34,41 @@ public abstract class BaseActivity extends d_2 implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().activities.put(stackKey(), this);
-        u();
+        initActivity();
     }
 
     /** Layout, views, then data. A layout id of 0 sets no content view. */
-    public void u() {
-        if (r() != 0) {
-            setContentView(r());
-            m = w();
-            m.init();
+    public void initActivity() {
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId());
+            mImmersionBar = getImmersionBar();
+            mImmersionBar.init();
             View right = findViewById(R.id.title_right);
             if (right != null) {
                 right.setOnClickListener(this::onRightClick);
             }
         }
-        v();
-        t();
+        initViews();
+        initData();
     }
 
-    public abstract int r();
+    public abstract int getLayoutId();
 
-    public abstract void v();
+    public abstract void initViews();
 
-    public abstract void t();
+    public abstract void initData();
 
     /** The status bar of this screen. */
-    public ImmersionBar w() {
-        return ImmersionBar.with(this).statusBarDarkFont(x());
+    public ImmersionBar getImmersionBar() {
+        return ImmersionBar.with(this).statusBarDarkFont(isStatusBarDarkFont());
     }
 
     /** Whether the status bar text is dark. */
-    public boolean x() {
+    public boolean isStatusBarDarkFont() {
         return true;
     }
 
-    public Context h() {
+    public Context getContext() {
         return this;
     }
 
@@ -79,20 +80,20 @@ public abstract class BaseActivity extends d_2 implements View.OnClickListener {
     public void onRightClick(View view) {
     }
 
-    public void a(View[] views) {
+    public void setOnClickListener(View[] views) {
         for (View view : views) {
             view.setOnClickListener(this);
         }
     }
 
-    public void a(int[] ids) {
+    public void setOnClickListener(int[] ids) {
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
         }
     }
 
     /** Sets the title, on the title bar where the layout has one. */
-    public void a(CharSequence title) {
+    public void setBarTitle(CharSequence title) {
         setTitle(title);
         Toolbar titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
@@ -100,36 +101,36 @@ public abstract class BaseActivity extends d_2 implements View.OnClickListener {
         }
     }
 
-    public void b(int titleId) {
-        a((CharSequence) getString(titleId));
+    public void setBarTitle(int titleId) {
+        setBarTitle(getString(titleId));
     }
 
-    public void b(CharSequence text) {
+    public void toast(CharSequence text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    public void f(int textId) {
-        b((CharSequence) getString(textId));
+    public void toast(int textId) {
+        toast(getString(textId));
     }
 
     /** Runs the action on the main thread after the delay. */
-    public void a(Runnable action, long delayMillis) {
+    public void postDelayed(Runnable action, long delayMillis) {
         handler.postDelayed(action, delayMillis);
     }
 
-    public ArrayList<String> a(String name) {
+    public ArrayList<String> getStringArrayList(String name) {
         return getIntent().getStringArrayListExtra(name);
     }
 
-    public int b(String name) {
+    public int getInt(String name) {
         return getIntent().getIntExtra(name, 0);
     }
 
-    public int a(String name, int defaultValue) {
+    public int getInt(String name, int defaultValue) {
         return getIntent().getIntExtra(name, defaultValue);
     }
 
-    public Serializable f(String name) {
+    public Serializable getSerializable(String name) {
         return getIntent().getSerializableExtra(name);
     }
 

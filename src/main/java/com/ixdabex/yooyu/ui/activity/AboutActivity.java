@@ -21,7 +21,7 @@ public final class AboutActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        a(new int[]{R.id.about_update,
+        setOnClickListener(new int[]{R.id.about_update,
                 R.id.about_service,
                 R.id.about_agreement});
     }
@@ -31,7 +31,7 @@ public final class AboutActivity extends BaseActivity {
         int id = view.getId();
         if (id == R.id.about_update) {
             // No version check is made here; this entry always shows the same message.
-            b((CharSequence) "已是最新版本");
+            toast("已是最新版本");
         } else if (id == R.id.about_service) {
             BrowserActivity.start(this, "https://service.example/user_agreement.html");
         } else if (id == R.id.about_agreement) {

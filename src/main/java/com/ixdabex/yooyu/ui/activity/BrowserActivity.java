@@ -20,19 +20,19 @@ public final class BrowserActivity extends BaseActivity {
     }
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.browser_activity;
     }
 
     @Override
-    public void v() {
+    public void initViews() {
         webView = findViewById(R.id.wv_browser_view);
         // Links open in this page, not in another app.
         webView.setWebViewClient(new WebViewClient());
     }
 
     @Override
-    public void t() {
+    public void initData() {
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 

@@ -74,7 +74,7 @@ public final class CameraActivity extends BaseActivity {
 
     @Override
     public void onLoadData() {
-        boolean video = c("video");
+        boolean video = getBoolean("video");
         Intent intent;
         if (video) {
             intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -83,10 +83,10 @@ public final class CameraActivity extends BaseActivity {
         }
         boolean permission = h.a(this, new String[]{"android.permission.CAMERA"});
         if (permission && intent.resolveActivity(getPackageManager()) != null) {
-            File file = (File) f("file");
+            File file = (File) getSerializable("file");
             // A missing file extra is returned to the caller as a cancel.
             if (file == null) {
-                f(R.string.camera_image_error);
+                toast(R.string.camera_image_error);
                 setResult(Activity.RESULT_CANCELED);
                 finish();
                 return;
@@ -115,7 +115,7 @@ public final class CameraActivity extends BaseActivity {
 
         } else {
             // Finishing without setResult returns RESULT_CANCELED.
-            f(R.string.camera_launch_fail);
+            toast(R.string.camera_launch_fail);
             finish();
         }
     }

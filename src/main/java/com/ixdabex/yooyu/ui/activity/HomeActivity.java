@@ -34,7 +34,7 @@ public final class HomeActivity extends BaseActivity
 
     /**
      * Opens on the clean page, because onNewIntent matches this class against the fragments added
-     * in t().
+     * in initData().
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
@@ -52,12 +52,12 @@ public final class HomeActivity extends BaseActivity
     public j<PageItem<?>> mPagerAdapter;
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.home_activity;
     }
 
     @Override
-    public void v() {
+    public void initViews() {
         mViewPager = findViewById(R.id.vp_home_pager);
         mBottomNavigation = findViewById(R.id.bv_home_navigation);
 
@@ -81,7 +81,7 @@ public final class HomeActivity extends BaseActivity
     }
 
     @Override
-    public void t() {
+    public void initData() {
         // Order matters: positions 0, 1 and 2 here must match both menu switches below.
         mPagerAdapter = new j<>(this);
         mPagerAdapter.a(new CleanFragment());
@@ -99,7 +99,7 @@ public final class HomeActivity extends BaseActivity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 根据传入的 Fragment 类型找到对应的页面
-        Class<?> indexClass = (Class<?>) f("index");
+        Class<?> indexClass = (Class<?>) getSerializable("index");
         // Stays -1 when the extra is missing or names no added fragment; the current page is then
         // left alone.
         int position = -1;
@@ -168,7 +168,7 @@ public final class HomeActivity extends BaseActivity
             // 移动到后台，而不是销毁当前任务最顶层的界面
             moveTaskToBack(false);
             // The cleanup runs 300 ms after the task has been sent back.
-            a(() -> {
+            postDelayed(() -> {
                 // 销毁所有未结束的界面
                 ActivityStack stack = ActivityStack.getInstance();
                 // The only entry is null and getClass() never returns null, so no activity is

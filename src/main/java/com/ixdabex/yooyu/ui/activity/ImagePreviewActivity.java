@@ -48,8 +48,8 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
         Intent intent = new Intent(context, ImagePreviewActivity.class);
         // 图片数量超过 2500 张时只传递当前这一张
         if (data.size() > 2500) {
-            // index must be valid here. It is sent unchanged, so t() ignores it if it falls past
-            // the end of the one-item list.
+            // index must be valid here. It is sent unchanged, so initData() ignores it if it falls
+            // past the end of the one-item list.
             data = Collections.singletonList(data.get(index));
         }
         // The extra needs an ArrayList; other list types are copied into one.
@@ -73,12 +73,12 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
     public ImagePreviewAdapter imageAdapter;
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.image_preview_activity;
     }
 
     @Override
-    public void v() {
+    public void initViews() {
         viewPager = findViewById(R.id.vp_image_preview_pager);
         indicator = findViewById(R.id.ci_image_preview_indicator);
         counterText = findViewById(R.id.tv_image_preview_indicator);
@@ -100,9 +100,9 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
     }
 
     @Override
-    public void t() {
+    public void initData() {
         // Nothing to show, so the screen closes at once.
-        ArrayList<String> list = a("picture");
+        ArrayList<String> list = getStringArrayList("picture");
         if (list == null || list.isEmpty()) {
             finish();
             return;
@@ -129,7 +129,7 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
             counterText.setVisibility(View.VISIBLE);
             viewPager.addOnPageChangeListener(this);
         }
-        int index = b("index");
+        int index = getInt("index");
         // An out-of-range index leaves the pager on page 0.
         if (index >= list.size()) {
             return;
@@ -157,14 +157,14 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
     }
 
     @Override
-    public ImmersionBar w() {
-        ImmersionBar mappedFlags = super.w();
+    public ImmersionBar getImmersionBar() {
+        ImmersionBar mappedFlags = super.getImmersionBar();
         mappedFlags.hideBar(BarHide.FLAG_HIDE_BAR);
         return mappedFlags;
     }
 
     @Override
-    public boolean x() {
+    public boolean isStatusBarDarkFont() {
         return false;
     }
 }

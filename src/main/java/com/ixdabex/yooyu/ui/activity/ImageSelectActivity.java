@@ -52,7 +52,7 @@ public final class ImageSelectActivity extends BaseActivity
     public FolderPopupWindow mFolderPopup;
 
     /**
-     * Default limit, replaced by the "amount" extra in t().
+     * Default limit, replaced by the "amount" extra in initData().
      */
     public int mMaxSelect = 1;
     
@@ -67,16 +67,16 @@ public final class ImageSelectActivity extends BaseActivity
     public final HashMap<String, List<String>> mFolderArray = new HashMap<>();
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.image_select_activity;
     }
 
     @Override
-    public void v() {
+    public void initViews() {
         mStatusLayout = (StatusLayout) findViewById(R.id.hl_image_select_hint);
         mRecyclerView = findViewById(R.id.rv_image_select_list);
         mFloatingView = (FloatingActionButton) findViewById(R.id.fab_image_select_floating);
-        a(new View[]{mFloatingView});
+        setOnClickListener(new View[]{mFloatingView});
 
         mImageAdapter = new ImageSelectAdapter(this,mSelectPathArray);
         // 监听复选框的点击
@@ -96,8 +96,8 @@ public final class ImageSelectActivity extends BaseActivity
     }
 
     @Override
-    public void t() {
-        mMaxSelect = a("amount", mMaxSelect);
+    public void initData() {
+        mMaxSelect = getInt("amount", mMaxSelect);
         showLoading();
         // The media scan runs on the pool; UI updates go back through the delayed callback at the
         // end of run().
@@ -183,7 +183,7 @@ public final class ImageSelectActivity extends BaseActivity
             cursor.close();
         }
         // Runs 500 ms later; an empty result shows the empty state and clears the title.
-        a(() -> {
+        postDelayed(() -> {
             mFolderArray.clear();
             mFolderArray.putAll(folders);
             mAllPathArray.clear();
@@ -195,14 +195,14 @@ public final class ImageSelectActivity extends BaseActivity
             } else {
                 mFloatingView.setImageResource(R.drawable.succeed_ic);
             }
-            mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(h(), R.anim.fall_down_layout));
+            mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.fall_down_layout));
             mRecyclerView.scheduleLayoutAnimation();
             if (mAllPathArray.isEmpty()) {
                 showEmpty();
-                a((CharSequence) null);
+                setBarTitle(null);
             } else {
                 hideLoading();
-                b(R.string.image_select_all);
+                setBarTitle(R.string.image_select_all);
             }
         }, 500);
     }
@@ -210,7 +210,7 @@ public final class ImageSelectActivity extends BaseActivity
     @Override
     public void b(RecyclerView recyclerView, View itemView, int position) {
         // Preview gets the list currently shown, so position refers to that list.
-        ImagePreviewActivity.startWithList(h(), mImageAdapter.data, position);
+        ImagePreviewActivity.startWithList(getContext(), mImageAdapter.data, position);
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class ImageSelectActivity extends BaseActivity
                 // 图片文件已不存在，从列表中移除
                 mImageAdapter.data.remove(position);
                 mImageAdapter.notifyItemRangeRemoved(position, 1);
-                f(R.string.image_select_error);
+                toast(R.string.image_select_error);
                 return;
             }
 
@@ -238,7 +238,7 @@ public final class ImageSelectActivity extends BaseActivity
                     // Hides the button, then after 200 ms swaps in the camera icon and shows it
                     // again.
                     mFloatingView.hide();
-                    a(() -> {
+                    postDelayed(() -> {
                         mFloatingView.setImageResource(R.drawable.camera_ic);
                         mFloatingView.show();
                     }, 200);
@@ -266,14 +266,14 @@ public final class ImageSelectActivity extends BaseActivity
                 if (mSelectPathArray.size() == 1) {
                     // 显示打钩的圆形按钮
                     mFloatingView.hide();
-                    a(() -> {
+                    postDelayed(() -> {
                         mFloatingView.setImageResource(R.drawable.succeed_ic);
                         mFloatingView.show();
                     }, 200);
                 }
             } else {
                 // At the limit nothing is added; the hint shows the limit, e.g. 9.
-                b((CharSequence) String.format(getString(R.string.image_select_max_hint), mMaxSelect));
+                toast(String.format(getString(R.string.image_select_max_hint), mMaxSelect));
             }
 
             // 添加打钩的复选框
@@ -341,10 +341,10 @@ public final class ImageSelectActivity extends BaseActivity
             mFolderPopup = new FolderPopupWindow(this);
             // 设置文件夹选择监听
             mFolderPopup.listener = (window, position, item) -> {
-                a((CharSequence) item.name);
+                setBarTitle(item.name);
                 mRecyclerView.scrollToPosition(0);
                 mImageAdapter.setData(position == 0 ? mAllPathArray : mFolderArray.get(item.name));
-                mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(h(), R.anim.from_right_layout));
+                mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.from_right_layout));
                 mRecyclerView.scheduleLayoutAnimation();
             };
         }
@@ -432,7 +432,7 @@ public final class ImageSelectActivity extends BaseActivity
         }
 
         // 延迟后重新扫描图片
-        a(() -> ThreadPool.getInstance().execute(this), 1000);
+        postDelayed(() -> ThreadPool.getInstance().execute(this), 1000);
     }
 
     public interface PickResultCallback {

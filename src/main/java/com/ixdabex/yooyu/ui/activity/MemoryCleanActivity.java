@@ -57,12 +57,12 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.Cor
     public CoreService coreService;
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.activity_memory_clean;
     }
 
     @Override
-    public void v() {
+    public void initViews() {
         headerLayout = (RelativeLayout) findViewById(R.id.header);
         bottomLayout = (LinearLayout) findViewById(R.id.bottom_lin);
         progressText = (TextView) findViewById(R.id.progressBarText);
@@ -90,11 +90,11 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.Cor
         counterView.setIncrement(5);
         counterView.setTimeInterval(50);
 
-        a(new int[]{R.id.clear_button});
+        setOnClickListener(new int[]{R.id.clear_button});
     }
 
     @Override
-    public void t() {
+    public void initData() {
     }
 
     public ServiceConnection serviceConnection = new ServiceConnection() {

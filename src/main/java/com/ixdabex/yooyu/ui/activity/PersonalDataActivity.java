@@ -25,20 +25,20 @@ public final class PersonalDataActivity extends BaseActivity {
     private TextView addressView;
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.personal_data_activity;
     }
 
     @Override
-    public void v() {
+    public void initViews() {
         avatarView = findViewById(R.id.iv_person_data_avatar);
         nameView = findViewById(R.id.tv_person_data_name);
         addressView = findViewById(R.id.tv_person_data_address);
-        a(new int[]{R.id.fl_person_data_avatar, R.id.tv_person_data_name, R.id.tv_person_data_address});
+        setOnClickListener(new int[]{R.id.fl_person_data_avatar, R.id.tv_person_data_name, R.id.tv_person_data_address});
     }
 
     @Override
-    public void t() {
+    public void initData() {
     }
 
     @Override

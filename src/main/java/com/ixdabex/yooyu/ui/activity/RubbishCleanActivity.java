@@ -53,24 +53,24 @@ public class RubbishCleanActivity extends BaseActivity implements CleanerService
     };
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.activity_rubbish_clean;
     }
 
     @Override
-    public void v() {
-        b(R.string.rubbish_clean);
+    public void initViews() {
+        setBarTitle(R.string.rubbish_clean);
         totalText = findViewById(R.id.topText);
         listView = findViewById(R.id.listview);
         adapter = new SoftwareAdapter(this, items);
         listView.setAdapter(adapter);
         bindService(new Intent(this, CleanerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
-        a(new int[]{R.id.clean_button});
+        setOnClickListener(new int[]{R.id.clean_button});
     }
 
     /** Asks the hidden PackageManager.getPackageSizeInfo for each installed app's sizes. */
     @Override
-    public void t() {
+    public void initData() {
         showTotal();
         PackageManager pm = getPackageManager();
         try {
@@ -113,7 +113,7 @@ public class RubbishCleanActivity extends BaseActivity implements CleanerService
     @Override
     public void onClick(View view) {
         if (items.isEmpty()) {
-            f(R.string.rubbish_nothing);
+            toast(R.string.rubbish_nothing);
             return;
         }
         cleanerService.new CleanTask(new ArrayList<>(items)).execute();
@@ -121,7 +121,7 @@ public class RubbishCleanActivity extends BaseActivity implements CleanerService
 
     @Override
     public void onCleanCompleted(long cacheSize) {
-        b((CharSequence) getString(R.string.rubbish_cleaned, t.a(cacheSize)));
+        toast(getString(R.string.rubbish_cleaned, t.a(cacheSize)));
         items.clear();
         totalSize = 0;
         adapter.notifyDataSetChanged();

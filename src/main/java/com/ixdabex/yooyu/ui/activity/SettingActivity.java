@@ -21,20 +21,20 @@ public final class SettingActivity extends BaseActivity {
     private TextView changeRow;
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.setting_activity;
     }
 
     @Override
-    public void v() {
+    public void initViews() {
         valueRow = findViewById(R.id.sb_setting_value);
         actionRow = findViewById(R.id.sb_setting_action);
         changeRow = findViewById(R.id.sb_setting_change);
-        a(new View[]{valueRow, actionRow, changeRow});
+        setOnClickListener(new View[]{valueRow, actionRow, changeRow});
     }
 
     @Override
-    public void t() {
+    public void initData() {
     }
 
     @Override

@@ -18,18 +18,18 @@ public final class StatusActivity extends BaseActivity implements ViewStateHost 
     private StatusLayout mStatusLayout;
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.status_activity;
     }
 
     @Override
-    public void v() {
+    public void initViews() {
         mStatusLayout = findViewById(R.id.hl_status_hint);
-        a(new int[]{R.id.tv_status_select});
+        setOnClickListener(new int[]{R.id.tv_status_select});
     }
 
     @Override
-    public void t() {
+    public void initData() {
     }
 
     @Override

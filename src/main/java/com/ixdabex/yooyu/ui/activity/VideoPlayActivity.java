@@ -158,7 +158,7 @@ public final class VideoPlayActivity extends BaseActivity	implements PlayerView.
 
     @Override
     public void onPlayerStart(PlayerView player) {
-        m.init();
+        mImmersionBar.init();
     }
 
     @Override
