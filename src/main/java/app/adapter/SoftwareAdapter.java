@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.AppInfo;
+import app.util.Utils;
 
 import com.ixdabex.yooyu.R;
 
@@ -49,7 +50,7 @@ public class SoftwareAdapter extends BaseAdapter {
         AppInfo item = list.get(position);
         ((ImageView) convertView.findViewById(R.id.icon)).setImageDrawable(item.icon);
         ((TextView) convertView.findViewById(R.id.name)).setText(item.name);
-        ((TextView) convertView.findViewById(R.id.size)).setText(b.r.t.a(item.size));
+        ((TextView) convertView.findViewById(R.id.size)).setText(Utils.formatSize(item.size));
         return convertView;
     }
 }

@@ -13,13 +13,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.r.t;
-
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.base.BaseFragment;
 import core.app.main.bean.FileSize;
 import app.cleaner.core.widget.LoadingDialog;
+import app.util.Utils;
 import core.app.main.widget.counter.format.CounterInterpolator;
 
 import com.ixdabex.yooyu.R;
@@ -160,7 +159,7 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
         Random rand = new Random();
         // Gives a range from 5,000,000 to 99,999,999 inclusive.
         targetSize=rand.nextInt(95000000)+5000000;
-        FileSize fileSize = t.b((long) targetSize);
+        FileSize fileSize = Utils.toFileSize((long) targetSize);
         counterView.setAutoStart(false);
         counterView.formatter = new CounterInterpolator();
         counterView.autoFormat = false;
@@ -215,7 +214,7 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
             loadingDialog.show();
             Random rand = new Random();
             targetSize=rand.nextInt(95000000)+5000000;
-            FileSize fileSize = t.b((long) targetSize);
+            FileSize fileSize = Utils.toFileSize((long) targetSize);
             // For example, 12.34 is formatted as "12.3".
             sizeText.setText(new DecimalFormat("#.0").format(fileSize.value)+"");
             sizeText.setTextColor(Color.WHITE);

@@ -7,8 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.data.CityDbHelper;
 import app.data.Credentials;
-
-import b.r.t;
+import app.util.Utils;
 
 /**
  * Reads the selected city from the CitySQ table, or falls back to a default row. It builds
@@ -69,8 +68,8 @@ public class WeatherUpdater extends Thread {
             // shorter name throws, the catch below logs it, and both responses stay null.
             String[] sp = listing.name.split(" ");
             fragment.location = sp[0] + "," + sp[1];
-            fragment.hourlyResponse = t.a(System.getProperty("heweather.url", "https://free-api.heweather.com") + "/s6/weather/hourly?location=" + java.net.URLEncoder.encode(fragment.location, "UTF-8") + "&key=YOUR_HEWEATHER_KEY");
-            fragment.lifestyleResponse = t.a(System.getProperty("heweather.url", "https://free-api.heweather.com") + "/s6/weather/lifestyle?location=" + java.net.URLEncoder.encode(fragment.location, "UTF-8") + "&key=YOUR_HEWEATHER_KEY");
+            fragment.hourlyResponse = Utils.httpGet(System.getProperty("heweather.url", "https://free-api.heweather.com") + "/s6/weather/hourly?location=" + java.net.URLEncoder.encode(fragment.location, "UTF-8") + "&key=YOUR_HEWEATHER_KEY");
+            fragment.lifestyleResponse = Utils.httpGet(System.getProperty("heweather.url", "https://free-api.heweather.com") + "/s6/weather/lifestyle?location=" + java.net.URLEncoder.encode(fragment.location, "UTF-8") + "&key=YOUR_HEWEATHER_KEY");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import app.adapter.SoftwareAdapter;
 import app.model.AppInfo;
+import app.util.Utils;
 
 import com.ixdabex.yooyu.R;
 import com.ixdabex.yooyu.ui.activity.SoftwareManageActivity;
@@ -103,7 +104,7 @@ public class SoftwareScanTask extends AsyncTask<Void, Integer, List<AppInfo>> {
             }
             // The count and the total both cover only the filtered user apps, not every scanned
             // package.
-            this.activity.topText.setText(this.activity.getString(R.string.software_top_text, Integer.valueOf(this.activity.softwareList.size()), b.r.t.a(totalSize)));
+            this.activity.topText.setText(this.activity.getString(R.string.software_top_text, Integer.valueOf(this.activity.softwareList.size()), Utils.formatSize(totalSize)));
             // The list is replaced and a new adapter is built on every completed scan.
             this.activity.adapter = new SoftwareAdapter(this.activity.context, this.activity.softwareList);
             this.activity.listView.setAdapter(this.activity.adapter);

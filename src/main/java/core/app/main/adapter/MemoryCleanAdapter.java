@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.r.t;
+import app.util.Utils;
 
 import core.app.main.model.MemoryItem;
 
@@ -50,7 +50,7 @@ public class MemoryCleanAdapter extends BaseAdapter {
         MemoryItem item = items.get(position);
         ((ImageView) row.findViewById(R.id.icon)).setImageDrawable(item.icon);
         ((TextView) row.findViewById(R.id.name)).setText(item.label);
-        ((TextView) row.findViewById(R.id.size)).setText(t.a(item.memory));
+        ((TextView) row.findViewById(R.id.size)).setText(Utils.formatSize(item.memory));
         return row;
     }
 }

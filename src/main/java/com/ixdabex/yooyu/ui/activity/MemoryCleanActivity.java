@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.r.t;
+import app.util.Utils;
 
 import core.app.main.adapter.MemoryCleanAdapter;
 import core.app.main.bean.FileSize;
@@ -129,7 +129,7 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.Cor
     @Override
     public void onClick(View v) {
         // 清理按钮的点击事件
-        Toast.makeText(this, "共清理" + t.a(coreService.clean(items)), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "共清理" + Utils.formatSize(coreService.clean(items)), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.Cor
             }
         }
         // Splits the byte total into a value for the counter and a unit for the suffix.
-        FileSize fileSize = t.b(totalSize);
+        FileSize fileSize = Utils.toFileSize(totalSize);
         counterView.setStartValue(0);
         counterView.setEndValue(fileSize.value);
         suffixText.setText(fileSize.unit);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.adapter.SoftwareAdapter;
 import app.model.AppInfo;
-import b.r.t;
+import app.util.Utils;
 import core.app.main.common.BaseActivity;
 
 import com.ixdabex.yooyu.R;
@@ -107,7 +107,7 @@ public class RubbishCleanActivity extends BaseActivity implements CleanerService
     }
 
     public void showTotal() {
-        totalText.setText(getString(R.string.rubbish_total, t.a(totalSize)));
+        totalText.setText(getString(R.string.rubbish_total, Utils.formatSize(totalSize)));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RubbishCleanActivity extends BaseActivity implements CleanerService
 
     @Override
     public void onCleanCompleted(long cacheSize) {
-        toast(getString(R.string.rubbish_cleaned, t.a(cacheSize)));
+        toast(getString(R.string.rubbish_cleaned, Utils.formatSize(cacheSize)));
         items.clear();
         totalSize = 0;
         adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import android.view.View;
 import app.home.clean.CleanFragment;
 import app.home.clean.MineFragment;
 import app.home.clean.WeatherFragment;
-import b.r.t;
+import app.util.Utils;
 import core.app.main.bean.FileSize;
 import core.app.main.manager.ActivityStack;
 
@@ -82,7 +82,7 @@ public class HomeActivityTest {
     @Test
     public void counterCountsUpToJunkSize() {
         assertTrue(clean.targetSize >= 5000000 && clean.targetSize <= 99999999);
-        FileSize size = t.b(clean.targetSize);
+        FileSize size = Utils.toFileSize(clean.targetSize);
         idle(2000);
         assertEquals(clean.counterView.formatter.format(size.value), clean.counterView.getText().toString());
         assertEquals(size.unit, clean.suffixText.getText().toString());

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import app.model.AppInfo;
+import app.util.Utils;
 
 import com.ixdabex.yooyu.R;
 
@@ -64,9 +65,9 @@ public class SoftwareManageActivityTest {
             total += app.size;
         }
         assertEquals("[User One, User Two, " + activity.getString(R.string.app_name) + "]", names.toString());
-        assertEquals(activity.getString(R.string.software_top_text, 3, b.r.t.a(total)), activity.topText.getText().toString());
+        assertEquals(activity.getString(R.string.software_top_text, 3, Utils.formatSize(total)), activity.topText.getText().toString());
         TextView size = adapter.getView(0, null, null).findViewById(R.id.size);
-        assertEquals(b.r.t.a(activity.softwareList.get(0).size), size.getText().toString());
+        assertEquals(Utils.formatSize(activity.softwareList.get(0).size), size.getText().toString());
     }
 
     @Test

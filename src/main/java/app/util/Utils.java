@@ -1,4 +1,4 @@
-package b.r;
+package app.util;
 
 import core.app.main.bean.FileSize;
 
@@ -13,15 +13,15 @@ import java.text.DecimalFormat;
 /**
  * HTTP and size helpers.
  */
-public final class t {
+public final class Utils {
 
     private static final String[] UNITS = {"B", "KB", "MB", "GB"};
 
-    private t() {
+    private Utils() {
     }
 
     /** GETs the url and returns the body of a 2xx answer; anything else throws. */
-    public static String a(String url) throws IOException {
+    public static String httpGet(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
@@ -44,13 +44,13 @@ public final class t {
     }
 
     /** The size as text with one decimal and its unit, e.g. "12.3MB". */
-    public static String a(long size) {
-        FileSize fileSize = b(size);
+    public static String formatSize(long size) {
+        FileSize fileSize = toFileSize(size);
         return new DecimalFormat("0.0").format(fileSize.value) + fileSize.unit;
     }
 
     /** The size in the largest unit (B, KB, MB, GB) that keeps the value at 1 or more. */
-    public static FileSize b(long size) {
+    public static FileSize toFileSize(long size) {
         double value = size;
         int unit = 0;
         while (value >= 1024 && unit < UNITS.length - 1) {
