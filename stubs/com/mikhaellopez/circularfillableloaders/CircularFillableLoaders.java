@@ -38,19 +38,19 @@ public class CircularFillableLoaders extends View {
     }
 
     /** The wave colour. */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
         invalidate();
     }
 
     /** The wave amplitude. */
-    public void a(float amplitude) {
+    public void setAmplitudeRatio(float amplitude) {
         this.amplitude = amplitude;
         invalidate();
     }
 
     /** The progress, 0 to 100. */
-    public void b(int progress) {
+    public void setProgress(int progress) {
         this.progress = progress;
         invalidate();
     }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base adapter over the list r; a list without a layout manager gets a vertical one.
+ * Base adapter over the list data; a list without a layout manager gets a vertical one.
  */
 public abstract class AppAdapter extends e_2<RecyclerView.ViewHolder> {
-    public List<?> r = new ArrayList<>();
+    public List<?> data = new ArrayList<>();
 
     public AppAdapter(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public abstract class AppAdapter extends e_2<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return r.size();
+        return data.size();
     }
 
     @Override

@@ -87,15 +87,15 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
                     cleanButton.clearAnimation();
                     cleanButton.invalidate();
                     cleanButton.setVisibility(View.INVISIBLE);
-                    loader.a(CleanFragment.this.getColor(R.color.clean_2));
-                    loader.a(0.06f);
-                    loader.b(progress);
+                    loader.setColor(CleanFragment.this.getColor(R.color.clean_2));
+                    loader.setAmplitudeRatio(0.06f);
+                    loader.setProgress(progress);
                 }else if(progress==90){
                     // The loader shows 99 at the finish, and the next tick gives 129, which
                     // reaches the stop branch.
                     progress=99;
-                    loader.a(CleanFragment.this.getColor(R.color.clean_1));
-                    loader.a(0.01f);
+                    loader.setColor(CleanFragment.this.getColor(R.color.clean_1));
+                    loader.setAmplitudeRatio(0.01f);
                     counterView.setVisibility(View.GONE);
                     sizeText.setVisibility(View.VISIBLE);
                     sizeText.setTextColor(CleanFragment.this.getColor(R.color.clean_1));
@@ -103,7 +103,7 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
                     sizeText.setText("已清理干净");
                     sizeText.setTextSize(14);
                     suffixText.setVisibility(View.GONE);
-                    loader.b(progress);
+                    loader.setProgress(progress);
                     Toast.makeText(getContext(),"已清理完成~",Toast.LENGTH_SHORT).show();
                     cleanReady=true;
                 }else if(progress>90){
@@ -224,9 +224,9 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
             // Resetting progress and stopped lets the next clean replay the 60, 99, stop sequence.
             progress=30;
             stopped=false;
-            loader.a(this.getColor(R.color.clean_0));
-            loader.a(0.06f);
-            loader.b(progress);
+            loader.setColor(this.getColor(R.color.clean_0));
+            loader.setAmplitudeRatio(0.06f);
+            loader.setProgress(progress);
             loadingDialog.hide();
             cleanReady=true;
         }

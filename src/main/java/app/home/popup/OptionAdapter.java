@@ -42,7 +42,7 @@ public final class OptionAdapter extends AppAdapter {
         @Override
         public void c(int position) {
             // Row text is the item's toString(), so items need a readable one.
-            label.setText(OptionAdapter.this.r.get(position).toString());
+            label.setText(OptionAdapter.this.data.get(position).toString());
             final int top;
             // Only the first row gets 12dp of top padding, which keeps the list off the bubble's
             // top edge. Every row has 12dp start and end and 10dp bottom. At density 3.0 that is

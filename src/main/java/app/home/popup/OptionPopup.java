@@ -157,7 +157,7 @@ public final class OptionPopup extends h.b_2 implements e_2.c_2 {
             a();
         }
         if (listener != null) {
-            listener.onItemSelected(l_2, position, adapter.r.get(position));
+            listener.onItemSelected(l_2, position, adapter.data.get(position));
         }
     }
 

@@ -23,7 +23,7 @@ public class OptionPopupTest {
     @Test
     public void rowsTapAndArrowCentredOnTop() {
         OptionPopup popup = new OptionPopup(Robolectric.setupActivity(Activity.class));
-        popup.adapter.r = Arrays.asList("复制", "删除");
+        popup.adapter.data = Arrays.asList("复制", "删除");
         List<Object> got = new ArrayList<>();
         popup.listener = (w, i, item) -> got.addAll(Arrays.asList(w, i, item));
         popup.f();

@@ -40,7 +40,7 @@ public final class FolderPopupWindow extends h.b_2 implements e_2.c_2 {
                 return new e_3(LayoutInflater.from(k).inflate(R.layout.image_folder_item, parent, false)) {
                     @Override
                     public void c(int position) {
-                        FolderItem item = (FolderItem) r.get(position);
+                        FolderItem item = (FolderItem) data.get(position);
                         ((ImageView) itemView.findViewById(R.id.iv_folder_cover))
                                 .setImageBitmap(ImageSelectAdapter.decode(item.cover, 128));
                         ((TextView) itemView.findViewById(R.id.tv_folder_name)).setText(item.name);
@@ -60,7 +60,7 @@ public final class FolderPopupWindow extends h.b_2 implements e_2.c_2 {
     }
 
     public void setData(List<FolderItem> data) {
-        adapter.r = data;
+        adapter.data = data;
         adapter.notifyDataSetChanged();
     }
 
@@ -68,7 +68,7 @@ public final class FolderPopupWindow extends h.b_2 implements e_2.c_2 {
     public void b(RecyclerView recyclerView, View itemView, int position) {
         a();
         if (listener != null) {
-            listener.onSelected(l_2, position, (FolderItem) adapter.r.get(position));
+            listener.onSelected(l_2, position, (FolderItem) adapter.data.get(position));
         }
     }
 }
