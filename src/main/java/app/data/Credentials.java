@@ -5,12 +5,12 @@ public class Credentials {
     //是否选中： 是 否
     public String selectFlag;
 
-    public Credentials(String str){
+    public Credentials(String name){
         // With no flag given, the entry starts unselected ("否").
-        this.name=str;
+        this.name=name;
         this.selectFlag="否";
-    }   public Credentials(String str,String isSelect){
-        this.name=str;
+    }   public Credentials(String name,String isSelect){
+        this.name=name;
         this.selectFlag=isSelect;
     }
 }

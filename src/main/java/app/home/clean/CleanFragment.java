@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -147,7 +146,6 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
         sizeText=(TextView)findViewById(R.id.textSize);
         mToolbar=(Toolbar) findViewById(R.id.tb_home_title);
         mAddressText =(TextView) findViewById(R.id.tv_home_address);
-        AppCompatImageView searchView = (AppCompatImageView) findViewById(R.id.iv_home_search);
         counterView=(CounterView)findViewById(R.id.textCounter);
         suffixText=(TextView)findViewById(R.id.sufix);
         ImmersionBar.setTitleBar(mActivity, new View[]{mToolbar});

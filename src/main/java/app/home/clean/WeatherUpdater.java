@@ -29,14 +29,14 @@ public class WeatherUpdater extends Thread {
             SQLiteDatabase db = cityDbHelper.getWritableDatabase();
             Credentials listing = null;
             //找到被选中的city
-            Cursor cursorA = db.rawQuery("select * from " + "CitySQ", null);
+            Cursor cursor = db.rawQuery("select * from " + "CitySQ", null);
             String name = "";
             String isSelect = "";
             // Column 0 is the name and column 1 is the flag. The first row flagged "是" wins. On an
             // empty table isSelect stays "" and the default below is used.
-            while (cursorA.moveToNext()) {
-                name = cursorA.getString(0);
-                isSelect = cursorA.getString(1);
+            while (cursor.moveToNext()) {
+                name = cursor.getString(0);
+                isSelect = cursor.getString(1);
                 if (isSelect.equals("是")) {
                     break;
                 }
@@ -45,7 +45,7 @@ public class WeatherUpdater extends Thread {
                 listing = new Credentials(name, "是");
             }
             //关闭查询
-            cursorA.close();
+            cursor.close();
             //如果查询不到结果就设置一个默认值
             if (listing == null) {
                 //设置一个默认值 上海 上海 上海 是
@@ -66,8 +66,8 @@ public class WeatherUpdater extends Thread {
             cityDbHelper.close();
             // The name needs at least two space-separated parts. "上海 上海 上海" gives "上海,上海". A
             // shorter name throws, the catch below logs it, and both responses stay null.
-            String[] sp = listing.name.split(" ");
-            fragment.location = sp[0] + "," + sp[1];
+            String[] parts = listing.name.split(" ");
+            fragment.location = parts[0] + "," + parts[1];
             fragment.hourlyResponse = Utils.httpGet(System.getProperty("heweather.url", "https://free-api.heweather.com") + "/s6/weather/hourly?location=" + java.net.URLEncoder.encode(fragment.location, "UTF-8") + "&key=YOUR_HEWEATHER_KEY");
             fragment.lifestyleResponse = Utils.httpGet(System.getProperty("heweather.url", "https://free-api.heweather.com") + "/s6/weather/lifestyle?location=" + java.net.URLEncoder.encode(fragment.location, "UTF-8") + "&key=YOUR_HEWEATHER_KEY");
         } catch (Exception e) {

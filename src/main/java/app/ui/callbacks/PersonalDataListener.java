@@ -20,9 +20,9 @@ public final class PersonalDataListener implements PersonalDataAction {
     }
 
     @Override
-    public final void onSelected(BaseDialog dialog, String str, String str2, String str3) {
+    public final void onSelected(BaseDialog dialog, String province, String city, String area) {
         // The three selected strings are forwarded to the activity unchanged and in the same
         // order.
-        this.activity.onPersonalDataSelected(dialog, str, str2, str3);
+        this.activity.onPersonalDataSelected(dialog, province, city, area);
     }
 }

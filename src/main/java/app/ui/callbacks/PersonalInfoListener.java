@@ -20,9 +20,9 @@ public final class PersonalInfoListener implements PersonalInfoAction {
     }
 
     @Override
-    public final void onConfirm(BaseDialog dialog, String str) {
+    public final void onConfirm(BaseDialog dialog, String text) {
         // The entered text is passed straight to the activity, together with the dialog so the
         // activity can dismiss it.
-        this.activity.onPersonalInfoInput(dialog, str);
+        this.activity.onPersonalInfoInput(dialog, text);
     }
 }

@@ -19,9 +19,9 @@ public final class SettingActionListener implements SettingActionCallback {
     }
 
     @Override
-    public final void onConfirm(BaseDialog dialog, String str, String str2) {
+    public final void onConfirm(BaseDialog dialog, String first, String second) {
         // Both strings go to onSettingAction. SettingChangeListener uses the same callback type
         // but routes to onSettingChanged.
-        this.activity.onSettingAction(dialog, str, str2);
+        this.activity.onSettingAction(dialog, first, second);
     }
 }

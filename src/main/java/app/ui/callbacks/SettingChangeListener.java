@@ -19,9 +19,9 @@ public final class SettingChangeListener implements SettingActionCallback {
     }
 
     @Override
-    public final void onConfirm(BaseDialog dialog, String str, String str2) {
+    public final void onConfirm(BaseDialog dialog, String first, String second) {
         // Same callback type as SettingActionListener, but the two strings are routed to
         // onSettingChanged.
-        this.activity.onSettingChanged(dialog, str, str2);
+        this.activity.onSettingChanged(dialog, first, second);
     }
 }

@@ -20,8 +20,8 @@ public final class SettingValueListener implements SettingValueAction {
     }
 
     @Override
-    public final void onSelected(BaseDialog dialog, int i, Object obj) {
+    public final void onSelected(BaseDialog dialog, int position, Object value) {
         // The selected value must be a String here. Any other type throws ClassCastException.
-        this.activity.onSettingValueSelected(dialog, i, (String) obj);
+        this.activity.onSettingValueSelected(dialog, position, (String) value);
     }
 }

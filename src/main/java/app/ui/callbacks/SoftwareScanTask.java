@@ -42,14 +42,12 @@ public class SoftwareScanTask extends AsyncTask<Void, Integer, List<AppInfo>> {
         // Flag 0 asks for no optional package details, which keeps the query light.
         List<PackageInfo> packageInfoList = pManager.getInstalledPackages(0);
         // Progress starts at 0 of n. With 3 packages the updates run 0/3, 1/3, 2/3, 3/3.
-        publishProgress(Integer.valueOf(0), Integer.valueOf(packageInfoList.size()));
+        publishProgress(0, packageInfoList.size());
         List<AppInfo> res = new ArrayList();
         for (PackageInfo info : packageInfoList) {
-            SoftwareScanTask softwareScanTask = this;
             // The count is sent before scanIndex is incremented, hence the +1.
-            publishProgress(Integer.valueOf(softwareScanTask.scanIndex + 1), Integer.valueOf(packageInfoList.size()));
-            softwareScanTask = this;
-            softwareScanTask.scanIndex++;
+            publishProgress(scanIndex + 1, packageInfoList.size());
+            scanIndex++;
             AppInfo item = new AppInfo();
             //图标
             item.icon = info.applicationInfo.loadIcon(pManager);
@@ -104,7 +102,7 @@ public class SoftwareScanTask extends AsyncTask<Void, Integer, List<AppInfo>> {
             }
             // The count and the total both cover only the filtered user apps, not every scanned
             // package.
-            this.activity.topText.setText(this.activity.getString(R.string.software_top_text, Integer.valueOf(this.activity.softwareList.size()), Utils.formatSize(totalSize)));
+            this.activity.topText.setText(this.activity.getString(R.string.software_top_text, this.activity.softwareList.size(), Utils.formatSize(totalSize)));
             // The list is replaced and a new adapter is built on every completed scan.
             this.activity.adapter = new SoftwareAdapter(this.activity.context, this.activity.softwareList);
             this.activity.listView.setAdapter(this.activity.adapter);

@@ -20,8 +20,8 @@ public final class StatusValueListener implements SettingValueAction {
     }
 
     @Override
-    public final void onSelected(BaseDialog dialog, int i, Object obj) {
+    public final void onSelected(BaseDialog dialog, int position, Object value) {
         // Unlike the settings listener, the value is passed on as a plain Object without a cast.
-        this.activity.onStatusValueSelected(dialog, i, obj);
+        this.activity.onStatusValueSelected(dialog, position, value);
     }
 }

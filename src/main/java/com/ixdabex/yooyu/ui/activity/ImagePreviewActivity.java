@@ -158,9 +158,9 @@ public final class ImagePreviewActivity extends BaseActivity implements ViewPage
 
     @Override
     public ImmersionBar getImmersionBar() {
-        ImmersionBar mappedFlags = super.getImmersionBar();
-        mappedFlags.hideBar(BarHide.FLAG_HIDE_BAR);
-        return mappedFlags;
+        ImmersionBar bar = super.getImmersionBar();
+        bar.hideBar(BarHide.FLAG_HIDE_BAR);
+        return bar;
     }
 
     @Override

@@ -32,16 +32,16 @@ public class SoftwareManageActivity extends BaseActivity{
 
 
     /**
-     * Shows the bar at once with 0 (VISIBLE) when z is true; otherwise fades it out and sets 8
+     * Shows the bar at once with 0 (VISIBLE) when visible is true; otherwise fades it out and sets 8
      * (GONE). Needs context, which initData sets.
      */
-    public static void setProgressBarVisible(SoftwareManageActivity softwareManageActivity, boolean z) {
-        if (z) {
-            softwareManageActivity.progressBar.setVisibility(0);
+    public static void setProgressBarVisible(SoftwareManageActivity activity, boolean visible) {
+        if (visible) {
+            activity.progressBar.setVisibility(0);
             return;
         }
-        softwareManageActivity.progressBar.startAnimation(AnimationUtils.loadAnimation(softwareManageActivity.context, android.R.anim.fade_out));
-        softwareManageActivity.progressBar.setVisibility(8);
+        activity.progressBar.startAnimation(AnimationUtils.loadAnimation(activity.context, android.R.anim.fade_out));
+        activity.progressBar.setVisibility(8);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
-import android.text.method.MovementMethod;
 import android.util.Log;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.client.core.base.BaseActivity;
@@ -55,9 +53,9 @@ public final class SplashActivity extends BaseActivity {
     @Override
     public void initViews() {
         // The flag defaults to true when unset, so a fresh install always sees the dialog.
-        boolean z2 = ((Boolean) SettingsHelper.getInstance().get(this, "isFirstEnter", (Object) true)).booleanValue();
-        this.isFirstEnter=z2;
-        if (z2) {
+        boolean firstEnter = (Boolean) SettingsHelper.getInstance().get(this, "isFirstEnter", true);
+        this.isFirstEnter=firstEnter;
+        if (firstEnter) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("尊敬的用户，感谢使用优佳app。在使用前请你务必审阅《隐私政策》和《用户协议》内的所有条款，我们会在协议允许的范围内合理安全地使用你的信息。因功能需要，会提前向你申请获取以下权限：\n1、电话权限/设备信息权限：获取设备信息，确保唯一设备，保障你的账号安全\n2、收集软件列表：用于清理加速");
             // Span offsets are character indexes into the text above: 26–32 covers 《隐私政策》 and
@@ -66,18 +64,16 @@ public final class SplashActivity extends BaseActivity {
             Log.e("CLEAN", "start26");
             Log.e("CLEAN", "end33");
             builder.setSpan(new UserAgreementSpan(this), 33, 39, 0);
-            PrivacyDialogBuilder builder2 = new PrivacyDialogBuilder(this);
-            builder2.titleView.setText("用户协议和隐私政策");
-            MovementMethod movementMethod = LinkMovementMethod.getInstance();
-            TextView textView = builder2.messageView;
-            textView.setMovementMethod(movementMethod);
-            builder2.messageView.setText(builder, TextView.BufferType.SPANNABLE);
-            builder2.confirmView.setText("同意并继续");
-            builder2.setCancel("不同意退出");
+            PrivacyDialogBuilder dialogBuilder = new PrivacyDialogBuilder(this);
+            dialogBuilder.titleView.setText("用户协议和隐私政策");
+            dialogBuilder.messageView.setMovementMethod(LinkMovementMethod.getInstance());
+            dialogBuilder.messageView.setText(builder, TextView.BufferType.SPANNABLE);
+            dialogBuilder.confirmView.setText("同意并继续");
+            dialogBuilder.setCancel("不同意退出");
             // Not cancelable, so the user has to pick one of the two buttons.
-            builder2.setCancelable(false);
-            builder2.listener = new FirstEnterCallback(this);
-            builder2.show();
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.listener = new FirstEnterCallback(this);
+            dialogBuilder.show();
             // While the dialog is up, no permission calls are made and enterHome is not reached.
             return;
         }
@@ -89,8 +85,6 @@ public final class SplashActivity extends BaseActivity {
             // READ_PHONE_STATE again with ACCESS_FINE_LOCATION, also under code 100.
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"}, 100);
         }
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl);
-        TextView textView3 = (TextView) findViewById(R.id.tv_spik);
         // Runs straight away without waiting for any permission outcome.
         enterHome();
     }

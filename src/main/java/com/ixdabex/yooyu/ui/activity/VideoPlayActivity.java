@@ -151,9 +151,9 @@ public final class VideoPlayActivity extends BaseActivity	implements PlayerView.
 
     @Override
     public ImmersionBar getImmersionBar() {
-        ImmersionBar ib = super.getImmersionBar();
-        ib.hideBar(BarHide.FLAG_HIDE_BAR);
-        return ib;
+        ImmersionBar bar = super.getImmersionBar();
+        bar.hideBar(BarHide.FLAG_HIDE_BAR);
+        return bar;
     }
 
     @Override
