@@ -1,6 +1,7 @@
 package app.home.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -132,8 +133,7 @@ public final class OptionPopup extends h.b_2 implements e_2.c_2 {
         // A 10dp shadow. At density 2.0 this is 20px, and the cast truncates fractions.
         drawableBuilder.shadowSize = (int) TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 10, d().getDisplayMetrics());
-        // -1 is 0xFFFFFFFF, opaque white in ARGB.
-        drawableBuilder.backgroundColor = -1;
+        drawableBuilder.backgroundColor = Color.WHITE;
         // Zero means the orientation or gravity was never set. The drawable must not be built with
         // it.
         if (drawableBuilder.arrowOrientation == 0 || drawableBuilder.arrowGravity == 0) {

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -52,13 +53,13 @@ public class SoftwareScanTask extends AsyncTask<Void, Integer, List<AppInfo>> {
             //图标
             item.icon = info.applicationInfo.loadIcon(pManager);
             //是否是系统应用
-            if ((info.applicationInfo.flags & 1) != 0) {
+            if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 item.userApp = false;
             } else {
                 item.userApp = true;
             }
             //是否安装在外部存储
-            if ((info.applicationInfo.flags & 0x40000) != 0) {
+            if ((info.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
                 item.internalStorage = false;
             } else {
                 item.internalStorage = true;

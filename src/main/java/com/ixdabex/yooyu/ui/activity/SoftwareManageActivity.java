@@ -32,16 +32,16 @@ public class SoftwareManageActivity extends BaseActivity{
 
 
     /**
-     * Shows the bar at once with 0 (VISIBLE) when visible is true; otherwise fades it out and sets 8
-     * (GONE). Needs context, which initData sets.
+     * Shows the bar at once when visible is true; otherwise fades it out and hides it. Needs
+     * context, which initData sets.
      */
     public static void setProgressBarVisible(SoftwareManageActivity activity, boolean visible) {
         if (visible) {
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
             return;
         }
         activity.progressBar.startAnimation(AnimationUtils.loadAnimation(activity.context, android.R.anim.fade_out));
-        activity.progressBar.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SoftwareManageActivity extends BaseActivity{
         // A new task is built on every resume because an AsyncTask instance can run only once, and
         // the last one was cancelled in onPause.
         loadTask = new SoftwareScanTask(this);
-        loadTask.execute(new Void[0]);
+        loadTask.execute();
     }
 
     @Override

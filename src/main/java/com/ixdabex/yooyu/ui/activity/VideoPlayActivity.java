@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.client.core.base.BaseActivity;
 import app.client.core.helper.PlayerListenerHelper;
@@ -146,7 +147,7 @@ public final class VideoPlayActivity extends BaseActivity	implements PlayerView.
         getLifecycle().addObserver(playerView);
         playerView.listener = this;
         // 0 is VISIBLE.
-        playerView.backView.setVisibility(0);
+        playerView.backView.setVisibility(View.VISIBLE);
     }
 
     @Override
