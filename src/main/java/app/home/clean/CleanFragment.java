@@ -141,23 +141,23 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
 
     @Override
     public void initViews() {
-        mCollapsingLayout = (XCollapsingToolbarLayout) findViewById(R.id.ctl_home_bar);
-        loader=(CircularFillableLoaders)findViewById(R.id.circularFillableLoaders);
-        sizeText=(TextView)findViewById(R.id.textSize);
-        mToolbar=(Toolbar) findViewById(R.id.tb_home_title);
-        mAddressText =(TextView) findViewById(R.id.tv_home_address);
-        counterView=(CounterView)findViewById(R.id.textCounter);
-        suffixText=(TextView)findViewById(R.id.sufix);
+        mCollapsingLayout = findViewById(R.id.ctl_home_bar);
+        loader=findViewById(R.id.circularFillableLoaders);
+        sizeText=findViewById(R.id.textSize);
+        mToolbar=findViewById(R.id.tb_home_title);
+        mAddressText =findViewById(R.id.tv_home_address);
+        counterView=findViewById(R.id.textCounter);
+        suffixText=findViewById(R.id.sufix);
         ImmersionBar.setTitleBar(mActivity, new View[]{mToolbar});
         //设置滚动监听
         mCollapsingLayout.scrollListener = this;
-        cleanButton=(Button)findViewById(R.id.clean_button);
+        cleanButton=findViewById(R.id.clean_button);
         // Each id listed here must also be handled in onClick, or clicking it does nothing.
         setOnClickListener(R.id.card1,R.id.card2,R.id.card3,R.id.card4,R.id.clean_button,R.id.iv_home_search);
         Random rand = new Random();
         // Gives a range from 5,000,000 to 99,999,999 inclusive.
         targetSize=rand.nextInt(95000000)+5000000;
-        FileSize fileSize = Utils.toFileSize((long) targetSize);
+        FileSize fileSize = Utils.toFileSize(targetSize);
         counterView.setAutoStart(false);
         counterView.formatter = new CounterInterpolator();
         counterView.autoFormat = false;
@@ -212,7 +212,7 @@ public final class CleanFragment extends BaseFragment<HomeActivity>
             loadingDialog.show();
             Random rand = new Random();
             targetSize=rand.nextInt(95000000)+5000000;
-            FileSize fileSize = Utils.toFileSize((long) targetSize);
+            FileSize fileSize = Utils.toFileSize(targetSize);
             // For example, 12.34 is formatted as "12.3".
             sizeText.setText(new DecimalFormat("#.0").format(fileSize.value)+"");
             sizeText.setTextColor(Color.WHITE);

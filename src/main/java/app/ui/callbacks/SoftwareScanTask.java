@@ -69,7 +69,7 @@ public class SoftwareScanTask extends AsyncTask<Void, Integer, List<AppInfo>> {
             //软件包名
             item.packageName = info.packageName;
             //软件大小（随机生成）
-            item.size = (long) (new Random().nextInt(1150000) + 500000);
+            item.size = new Random().nextInt(1150000) + 500000;
             res.add(item);
         }
         return res;

@@ -38,8 +38,8 @@ public class AutoStartManageActivity extends BaseActivity {
     @Override
     public void initViews() {
 
-        this.pager = (ViewPager) this.findViewById(R.id.pagerFragmentTask);
-        this.tabs = (SlidingTab) this.findViewById(R.id.tabs);
+        this.pager = this.findViewById(R.id.pagerFragmentTask);
+        this.tabs = this.findViewById(R.id.tabs);
 
         getResources();
 

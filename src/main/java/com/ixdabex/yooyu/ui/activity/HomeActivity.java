@@ -3,7 +3,6 @@ package com.ixdabex.yooyu.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -11,7 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import c.h.b.j;
@@ -61,7 +59,7 @@ public final class HomeActivity extends BaseActivity
         mViewPager = findViewById(R.id.vp_home_pager);
         mBottomNavigation = findViewById(R.id.bv_home_navigation);
 
-        mBottomNavigation.setItemIconTintList((ColorStateList) null);
+        mBottomNavigation.setItemIconTintList(null);
         mBottomNavigation.setOnNavigationItemSelectedListener(this);
 
         // 屏蔽底部导航栏按钮的长按提示
@@ -107,7 +105,7 @@ public final class HomeActivity extends BaseActivity
             for (int i = 0; i < mPagerAdapter.g.size(); i++) {
                 // Matches on class name, so any fragment instance of the requested class
                 // qualifies.
-                if (indexClass.getName().equals(((Fragment) mPagerAdapter.g.get(i)).getClass().getName())) {
+                if (indexClass.getName().equals(mPagerAdapter.g.get(i).getClass().getName())) {
                     position = i;
                     break;
                 }
@@ -176,7 +174,7 @@ public final class HomeActivity extends BaseActivity
                 Class<?>[] keepClasses = {null};
                 // Iterates over a key array copy, so removing map entries inside the loop is
                 // allowed.
-                for (String key : (String[]) stack.activities.keySet().toArray(new String[0])) {
+                for (String key : stack.activities.keySet().toArray(new String[0])) {
                     Activity activity = stack.activities.get(key);
                     if (activity != null && !activity.isFinishing()) {
                         boolean keep = false;
@@ -202,7 +200,7 @@ public final class HomeActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Detaches the adapter and navigation listener so the views stop holding this activity.
-        mViewPager.setAdapter((androidx.viewpager.widget.PagerAdapter) null);
+        mViewPager.setAdapter(null);
         mBottomNavigation.setOnNavigationItemSelectedListener(null);
     }
 

@@ -73,9 +73,9 @@ public final class ImageSelectActivity extends BaseActivity
 
     @Override
     public void initViews() {
-        mStatusLayout = (StatusLayout) findViewById(R.id.hl_image_select_hint);
+        mStatusLayout = findViewById(R.id.hl_image_select_hint);
         mRecyclerView = findViewById(R.id.rv_image_select_list);
-        mFloatingView = (FloatingActionButton) findViewById(R.id.fab_image_select_floating);
+        mFloatingView = findViewById(R.id.fab_image_select_floating);
         setOnClickListener(new View[]{mFloatingView});
 
         mImageAdapter = new ImageSelectAdapter(this,mSelectPathArray);
@@ -90,7 +90,7 @@ public final class ImageSelectActivity extends BaseActivity
         mImageAdapter.c();
         mImageAdapter.n = this;
         mRecyclerView.setAdapter(mImageAdapter);
-        mRecyclerView.setItemAnimator((RecyclerView.ItemAnimator) null);
+        mRecyclerView.setItemAnimator(null);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics())));
     }

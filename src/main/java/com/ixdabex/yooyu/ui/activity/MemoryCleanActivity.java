@@ -63,13 +63,13 @@ public class MemoryCleanActivity extends BaseActivity implements CoreService.Cor
 
     @Override
     public void initViews() {
-        headerLayout = (RelativeLayout) findViewById(R.id.header);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottom_lin);
-        progressText = (TextView) findViewById(R.id.progressBarText);
+        headerLayout = findViewById(R.id.header);
+        bottomLayout = findViewById(R.id.bottom_lin);
+        progressText = findViewById(R.id.progressBarText);
         progressBar = findViewById(R.id.progressBar);
-        listView = (ListView) findViewById(R.id.listview);
-        counterView = (CounterView) findViewById(R.id.textCounter);
-        suffixText = (TextView) findViewById(R.id.sufix);
+        listView = findViewById(R.id.listview);
+        counterView = findViewById(R.id.textCounter);
+        suffixText = findViewById(R.id.sufix);
 
         adapter = new MemoryCleanAdapter(this, items);
         listView.setAdapter(adapter);

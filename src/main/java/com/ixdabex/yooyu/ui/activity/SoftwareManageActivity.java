@@ -80,9 +80,9 @@ public class SoftwareManageActivity extends BaseActivity{
 
     @Override
     public void initViews() {
-        this.listView = (ListView) findViewById(R.id.listview);
-        this.topText = (TextView) findViewById(R.id.topText);
+        this.listView = findViewById(R.id.listview);
+        this.topText = findViewById(R.id.topText);
         this.progressBar = findViewById(R.id.progressBar);
-        this.progressBarText = (TextView) findViewById(R.id.progressBarText);
+        this.progressBarText = findViewById(R.id.progressBarText);
     }
 }

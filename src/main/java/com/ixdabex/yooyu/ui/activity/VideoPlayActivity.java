@@ -143,7 +143,7 @@ public final class VideoPlayActivity extends BaseActivity	implements PlayerView.
 
     @Override
     public void initViews() {
-        playerView = (PlayerView) findViewById(R.id.pv_video_play_view);
+        playerView = findViewById(R.id.pv_video_play_view);
         getLifecycle().addObserver(playerView);
         playerView.listener = this;
         // 0 is VISIBLE.
