@@ -32,47 +32,48 @@ public final class BubbleDrawable extends Drawable {
         }
     }
 
-    private final Builder b;
+    private final Builder builder;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleDrawable(Builder builder, Object unused) {
-        b = builder;
+        this.builder = builder;
         paint.setColor(builder.backgroundColor);
         paint.setShadowLayer(builder.shadowSize / 2f, 0, 0, 0x33000000);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        int h = b.arrowHeight;
-        int o = b.arrowOrientation;
+        int arrowHeight = builder.arrowHeight;
+        int orientation = builder.arrowOrientation;
         RectF rect = new RectF(getBounds());
-        rect.inset(b.shadowSize, b.shadowSize);
-        boolean side = o == Gravity.LEFT || o == Gravity.RIGHT;
-        boolean start = o == Gravity.LEFT || o == Gravity.TOP;
+        rect.inset(builder.shadowSize, builder.shadowSize);
+        boolean side = orientation == Gravity.LEFT || orientation == Gravity.RIGHT;
+        boolean start = orientation == Gravity.LEFT || orientation == Gravity.TOP;
         // Make room for the arrow, then find its base line and its middle along the edge.
         float edge;
         if (side) {
-            edge = start ? (rect.left += h) : (rect.right -= h);
+            edge = start ? (rect.left += arrowHeight) : (rect.right -= arrowHeight);
         } else {
-            edge = start ? (rect.top += h) : (rect.bottom -= h);
+            edge = start ? (rect.top += arrowHeight) : (rect.bottom -= arrowHeight);
         }
         float from = side ? rect.top : rect.left;
         float to = side ? rect.bottom : rect.right;
-        int g = b.arrowGravity;
-        float at = g == Gravity.LEFT || g == Gravity.TOP ? from + 2 * h
-                : g == Gravity.RIGHT || g == Gravity.BOTTOM ? to - 2 * h : (from + to) / 2;
-        float tip = start ? edge - h : edge + h;
+        int gravity = builder.arrowGravity;
+        float at = gravity == Gravity.LEFT || gravity == Gravity.TOP ? from + 2 * arrowHeight
+                : gravity == Gravity.RIGHT || gravity == Gravity.BOTTOM ? to - 2 * arrowHeight
+                : (from + to) / 2;
+        float tip = start ? edge - arrowHeight : edge + arrowHeight;
 
         Path path = new Path();
-        path.addRoundRect(rect, h, h, Path.Direction.CW);
+        path.addRoundRect(rect, arrowHeight, arrowHeight, Path.Direction.CW);
         if (side) {
-            path.moveTo(edge, at - h);
+            path.moveTo(edge, at - arrowHeight);
             path.lineTo(tip, at);
-            path.lineTo(edge, at + h);
+            path.lineTo(edge, at + arrowHeight);
         } else {
-            path.moveTo(at - h, edge);
+            path.moveTo(at - arrowHeight, edge);
             path.lineTo(at, tip);
-            path.lineTo(at + h, edge);
+            path.lineTo(at + arrowHeight, edge);
         }
         path.close();
         canvas.drawPath(path, paint);
