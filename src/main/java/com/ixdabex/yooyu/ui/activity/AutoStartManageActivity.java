@@ -41,8 +41,6 @@ public class AutoStartManageActivity extends BaseActivity {
         this.pager = this.findViewById(R.id.pagerFragmentTask);
         this.tabs = this.findViewById(R.id.tabs);
 
-        getResources();
-
         adapter = new TabPagerAdapter(this.getSupportFragmentManager());
         pager.setAdapter(adapter);
 
